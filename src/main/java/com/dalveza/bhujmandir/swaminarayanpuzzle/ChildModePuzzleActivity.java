@@ -767,11 +767,11 @@ private Bitmap imageBitmap;
 		{
 			AccomplishmentsOutbox.ACHIEVEMENT_WELL_TRAVELLED___CHILD = true;
 		}
-		else if(mScore >=300000 && mScore <39999)
+		else if(mScore >=300000 && mScore <399999)
 		{
 			AccomplishmentsOutbox.ACHIEVEMENT_PROFESSIONAL___CHILD = true;
 		}
-		else if(mScore >=40000 && mScore <49999)
+		else if(mScore >=400000 && mScore <499999)
 		{
 			AccomplishmentsOutbox.ACHIEVEMENT_PLAYER_OF_THE_YEAR___CHILD = true;
 		}

@@ -521,7 +521,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         if (AccomplishmentsOutbox.ACHIEVEMENT_WELL_TRAVELLED___SLIDER) {
 
             Games.Achievements.unlock(mGoogleApiClient,
-                    getString(R.string.achievement_well_travelled___jigsaw));
+                    getString(R.string.achievement_well_travelled___slider));
         }
         if (AccomplishmentsOutbox.ACHIEVEMENT_MOVE_ON___SLIDER) {
 

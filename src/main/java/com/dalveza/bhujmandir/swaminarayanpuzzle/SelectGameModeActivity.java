@@ -142,7 +142,7 @@ public class SelectGameModeActivity extends BaseActivity implements View.OnClick
                 }
                 intent.putExtra("GAMEMODE", 1);
                 startActivity(intent);
-                AppConstants.GAMEMODE_NAME = "Swaminarayan slider puzzle";
+                AppConstants.GAMEMODE_NAME = "Swaminarayan jigsaw puzzle";
                 overridePendingTransition(R.anim.open_next, R.anim.close_next);
                 break;
             default:
