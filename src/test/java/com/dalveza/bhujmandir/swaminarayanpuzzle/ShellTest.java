@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Vibrator;
 import android.widget.Switch;
 
+import com.dalveza.bhujmandir.swaminarayanpuzzle.util.AppConstants;
 import com.dalveza.bhujmandir.swaminarayanpuzzle.util.SettingsPreferences;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -111,11 +112,13 @@ public class ShellTest {
 		SelectGameModeActivity modes = Robolectric.buildActivity(SelectGameModeActivity.class).setup().get();
 		int[][] buttons = {{R.id.btnChildPuzzle, 4}, {R.id.btnSliderPuzzle, 2}, {R.id.btnSwitchPuzzle, 3},
 				{R.id.btnJigshowPuzzle, 1}};
-		for (int[] button : buttons) {
-			modes.findViewById(button[0]).performClick();
+		String[] names = {"child", "slider", "switch", "jigsaw"};
+		for (int i = 0; i < buttons.length; i++) {
+			modes.findViewById(buttons[i][0]).performClick();
 			Intent intent = nextStarted(modes);
 			assertEquals(PuzzledImageGalleryActivity.class.getName(), intent.getComponent().getClassName());
-			assertEquals(button[1], intent.getIntExtra("GAMEMODE", 0));
+			assertEquals(buttons[i][1], intent.getIntExtra("GAMEMODE", 0));
+			assertTrue("the share text names the mode", AppConstants.GAMEMODE_NAME.contains(names[i]));
 		}
 	}
 
