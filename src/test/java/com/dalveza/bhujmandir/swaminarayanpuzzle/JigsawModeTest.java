@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +75,22 @@ public class JigsawModeTest {
 		Bitmap frame = Bitmap.createBitmap(320, 400, Bitmap.Config.ARGB_8888);
 		surface.onDraw(new Canvas(frame));
 		surface.onDraw(null);
+	}
+
+	@Test
+	public void starBurstsFlyOverTheScreenForTheirTimeToLive() throws Exception {
+		usePicture(90);
+		Intent start = new Intent(app(), JigsawModePuzzleActivity.class).putExtra("RowColCount", 3);
+		JigsawModePuzzleActivity game = Robolectric.buildActivity(JigsawModePuzzleActivity.class, start).setup().get();
+		FrameLayout content = game.findViewById(android.R.id.content);
+		int views = content.getChildCount();
+		Method stars = JigsawModePuzzleActivity.class.getDeclaredMethod("pinkWhiteStarAnimation", View.class);
+		stars.setAccessible(true);
+		stars.invoke(game, game.findViewById(R.id.txtCount));
+		assertEquals("one overlay per burst", views + 2, content.getChildCount());
+		Bitmap frame = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
+		content.getChildAt(views).draw(new Canvas(frame));
+		advance(2100);
+		assertEquals(views, content.getChildCount());
 	}
 }

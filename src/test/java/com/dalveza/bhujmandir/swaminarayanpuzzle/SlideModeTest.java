@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.dalveza.bhujmandir.swaminarayanpuzzle.custom.TileView;
 import com.dalveza.bhujmandir.swaminarayanpuzzle.googleplay.AccomplishmentsOutbox;
 import com.dalveza.bhujmandir.swaminarayanpuzzle.model.Tile;
 import com.dalveza.bhujmandir.swaminarayanpuzzle.util.AppConstants;
+import com.dalveza.bhujmandir.swaminarayanpuzzle.util.SettingsPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -127,5 +129,14 @@ public class SlideModeTest {
 		tap(controller.get(), far);
 		assertArrayEquals(dealt, numbers(board.getTiles()));
 		assertEquals("0", ((TextView) controller.get().findViewById(R.id.moves_textview)).getText().toString());
+
+		int key = blank / 3 < 2 ? KeyEvent.KEYCODE_DPAD_UP : KeyEvent.KEYCODE_DPAD_DOWN;
+		assertTrue(board.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key)));
+		assertEquals("the tile below or above slid into the blank", -1,
+				numbers(board.getTiles())[key == KeyEvent.KEYCODE_DPAD_UP ? blank + 3 : blank - 3]);
+
+		boolean hint = SettingsPreferences.getHintEnableDisable(app());
+		controller.get().findViewById(R.id.hit_checkbox_top).performClick();
+		assertEquals(!hint, SettingsPreferences.getHintEnableDisable(app()));
 	}
 }
