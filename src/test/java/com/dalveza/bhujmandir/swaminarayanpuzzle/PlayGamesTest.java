@@ -5,9 +5,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.PendingIntent;
+import android.content.Intent;
 import android.content.DialogInterface;
 
 import com.dalveza.bhujmandir.swaminarayanpuzzle.googleplay.AccomplishmentsOutbox;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesActivityResultCodes;
 
@@ -55,6 +58,22 @@ public class PlayGamesTest {
 		idle();
 		main.findViewById(R.id.achivments).performClick();
 		assertEquals(1000, shadowOf(main).getNextStartedActivityForResult().requestCode);
+	}
+
+	@Test
+	public void aFailedSignInStartsItsResolutionOrShowsTheError() {
+		MainActivity main = signedInMenu();
+		Intent resolution = new Intent("resolve.sign.in");
+		main.onConnectionFailed(new ConnectionResult(4,
+				PendingIntent.getActivity(main, 0, resolution, PendingIntent.FLAG_IMMUTABLE)));
+		ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals("resolve.sign.in", started.intent.getAction());
+		assertEquals(9001, started.requestCode);
+
+		MainActivity other = signedInMenu();
+		other.onConnectionFailed(new ConnectionResult(4, null));
+		assertEquals(other.getString(R.string.signin_other_error),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test
