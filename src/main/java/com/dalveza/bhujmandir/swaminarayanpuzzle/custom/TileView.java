@@ -30,6 +30,7 @@ public class TileView extends View {
 
 	private final Random random = new Random();
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final Rect source = new Rect(), target = new Rect();
 	private final ArrayList<Tile[]> history = new ArrayList<Tile[]>();
 	private Bitmap bitmap;
 	private int size;
@@ -280,9 +281,10 @@ public class TileView extends View {
 				top += Math.signum(blank / size - i / size) * offset;
 			}
 			int number = tiles[i].number;
-			Rect src = new Rect((number % size) * tileWidth, (number / size) * tileHeight,
+			source.set((number % size) * tileWidth, (number / size) * tileHeight,
 					(number % size + 1) * tileWidth, (number / size + 1) * tileHeight);
-			canvas.drawBitmap(bitmap, src, new Rect(left + 1, top + 1, left + cell - 1, top + cell - 1), paint);
+			target.set(left + 1, top + 1, left + cell - 1, top + cell - 1);
+			canvas.drawBitmap(bitmap, source, target, paint);
 			if (hintOn) {
 				paint.setColor(Color.WHITE);
 				paint.setShadowLayer(2, 1, 1, Color.BLACK);
