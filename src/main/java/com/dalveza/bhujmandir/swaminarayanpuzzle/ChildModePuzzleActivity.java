@@ -683,6 +683,8 @@ private Bitmap imageBitmap;
 			@Override
 			public void onClick(View view) {
 				START();
+				h.removeCallbacks(TIMER);
+				h.postDelayed(TIMER, 1000);
 				mCustomDialog.dismiss();
 			}
 		});
@@ -775,7 +777,7 @@ private Bitmap imageBitmap;
 		{
 			AccomplishmentsOutbox.ACHIEVEMENT_PLAYER_OF_THE_YEAR___CHILD = true;
 		}
-		else if(mScore >=50000)
+		else if(mScore >=500000)
 		{
 			AccomplishmentsOutbox.ACHIEVEMENT_WHAT_A_CARRIER___CHILD = true;
 		}

@@ -581,37 +581,37 @@ public class JigsawModePuzzleActivity extends BaseActivity implements View.OnCli
 		switch (rowColCount) {
 		case 3:
 			AccomplishmentsOutbox.ACHIEVEMENT_JIGSAW_3X3 = true;
-			score = StaticUtils.calculateGameScore(500, runningTime / 1000, Integer.parseInt(txtCount.getText().toString()));
+			score = StaticUtils.calculateGameScore(500, runningTime, Integer.parseInt(txtCount.getText().toString()));
 			AccomplishmentsOutbox.LEADERBOARD_JIGSAW_GAME_MODE_SCORE += score;
 			break;
 		case 4:
 			AccomplishmentsOutbox.ACHIEVEMENT_JIGSAW_4X4 = true;
-			score = StaticUtils.calculateGameScore(900, runningTime / 1000, Integer.parseInt(txtCount.getText().toString()));
+			score = StaticUtils.calculateGameScore(900, runningTime, Integer.parseInt(txtCount.getText().toString()));
 			AccomplishmentsOutbox.LEADERBOARD_JIGSAW_GAME_MODE_SCORE += score;
 			break;
 		case 5:
 			AccomplishmentsOutbox.ACHIEVEMENT_JIGSAW_5X5 = true;
-			score = StaticUtils.calculateGameScore(1300, runningTime / 1000, Integer.parseInt(txtCount.getText().toString()));
+			score = StaticUtils.calculateGameScore(1300, runningTime, Integer.parseInt(txtCount.getText().toString()));
 			AccomplishmentsOutbox.LEADERBOARD_JIGSAW_GAME_MODE_SCORE += score;
 			break;
 		case 6:
 			AccomplishmentsOutbox.ACHIEVEMENT_JIGSAW_6X6 = true;
-			score = StaticUtils.calculateGameScore(1500, runningTime / 1000, Integer.parseInt(txtCount.getText().toString()));
+			score = StaticUtils.calculateGameScore(1500, runningTime, Integer.parseInt(txtCount.getText().toString()));
 			AccomplishmentsOutbox.LEADERBOARD_JIGSAW_GAME_MODE_SCORE += score;
 			break;
 		case 7:
 			AccomplishmentsOutbox.ACHIEVEMENT_JIGSAW_7X7 = true;
-			score = StaticUtils.calculateGameScore(1800, runningTime / 1000, Integer.parseInt(txtCount.getText().toString()));
+			score = StaticUtils.calculateGameScore(1800, runningTime, Integer.parseInt(txtCount.getText().toString()));
 			AccomplishmentsOutbox.LEADERBOARD_JIGSAW_GAME_MODE_SCORE += score;
 			break;
 		case 8:
 			AccomplishmentsOutbox.ACHIEVEMENT_JIGSAW_8X8 = true;
-			score = StaticUtils.calculateGameScore(2000, runningTime / 1000, Integer.parseInt(txtCount.getText().toString()));
+			score = StaticUtils.calculateGameScore(2000, runningTime, Integer.parseInt(txtCount.getText().toString()));
 			AccomplishmentsOutbox.LEADERBOARD_JIGSAW_GAME_MODE_SCORE += score;
 			break;
 		case 9:
 			AccomplishmentsOutbox.ACHIEVEMENT_JIGSAW_9X9 = true;
-			score = StaticUtils.calculateGameScore(2300, runningTime / 1000, Integer.parseInt(txtCount.getText().toString()));
+			score = StaticUtils.calculateGameScore(2300, runningTime, Integer.parseInt(txtCount.getText().toString()));
 			AccomplishmentsOutbox.LEADERBOARD_JIGSAW_GAME_MODE_SCORE += score;
 			break;
 		default:

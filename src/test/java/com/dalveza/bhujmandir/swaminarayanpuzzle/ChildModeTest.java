@@ -104,7 +104,7 @@ public class ChildModeTest {
 	}
 
 	@Test
-	public void resultDialogSharesTheScoreAndQuitsToTheModes() {
+	public void resultDialogSharesTheScorePlaysAgainAndQuits() {
 		solve();
 		advance(500);
 		Dialog result = ShadowDialog.getLatestDialog();
@@ -114,6 +114,12 @@ public class ChildModeTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text, text.contains("finished 3X3") && text.contains(AccomplishmentsOutbox.LEADERBOARD_CHILD_GAME_MODE_SCORE + " score"));
+
+		result.findViewById(R.id.btn_playagain).performClick();
+		assertFalse(result.isShowing());
+		assertEquals(0, game.t);
+		advance(3000);
+		assertEquals("the new round's clock runs", 3, game.t);
 
 		result.findViewById(R.id.btn_quite).performClick();
 		Intent quit = shadowOf(game).getNextStartedActivity();
@@ -133,5 +139,9 @@ public class ChildModeTest {
 		tiers.invoke(game, 400000);
 		assertTrue(AccomplishmentsOutbox.ACHIEVEMENT_PLAYER_OF_THE_YEAR___CHILD);
 		assertFalse(AccomplishmentsOutbox.ACHIEVEMENT_WHAT_A_CARRIER___CHILD);
+		tiers.invoke(game, 99999);
+		assertFalse(AccomplishmentsOutbox.ACHIEVEMENT_WHAT_A_CARRIER___CHILD);
+		tiers.invoke(game, 500000);
+		assertTrue(AccomplishmentsOutbox.ACHIEVEMENT_WHAT_A_CARRIER___CHILD);
 	}
 }

@@ -28,6 +28,8 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
@@ -99,17 +101,20 @@ public class GalleryTest {
 	@Test
 	public void anAnswerThatIsNotJsonAddsNothing() throws Exception {
 		writePng(imageFolder(), "a.png", 40);
+		CountDownLatch answered = new CountDownLatch(1);
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		server.createContext("/", exchange -> {
 			byte[] body = "<html>maintenance</html>".getBytes();
 			exchange.sendResponseHeaders(200, body.length);
 			exchange.getResponseBody().write(body);
 			exchange.close();
+			answered.countDown();
 		});
 		server.start();
 		try {
 			PuzzledImageGalleryActivity gallery = openGallery(1);
-			Thread.sleep(500);
+			assertTrue("the gallery asks the server", answered.await(10, TimeUnit.SECONDS));
+			Thread.sleep(300); // the answer is read and parsed on the gallery's network thread
 			idle();
 			assertEquals(1, imageFolder().list().length);
 			assertEquals(1, ((GridView) gallery.findViewById(R.id.grid_view)).getAdapter().getCount());

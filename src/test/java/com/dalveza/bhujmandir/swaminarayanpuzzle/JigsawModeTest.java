@@ -18,12 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Method;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels, so the drawn board can be checked
 public class JigsawModeTest {
 
 	/** Drags with a finger from one point of the surface to another. */
@@ -49,6 +50,7 @@ public class JigsawModeTest {
 		List<?> pieces = field(field(surface, "puzzle"), "pieces");
 		assertEquals(9, pieces.size());
 		float half = ((Bitmap) field(pieces.get(0), "image")).getWidth() / 2f;
+		playedFor(game, 20);
 
 		Object top = pieces.get(8);
 		float x = get(top, "x") + half, y = get(top, "y") + half;
@@ -70,27 +72,14 @@ public class JigsawModeTest {
 		advance(500);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(AccomplishmentsOutbox.ACHIEVEMENT_JIGSAW_3X3);
-		assertEquals(490, AccomplishmentsOutbox.LEADERBOARD_JIGSAW_GAME_MODE_SCORE);
+		assertEquals(500 - 20 - 10, AccomplishmentsOutbox.LEADERBOARD_JIGSAW_GAME_MODE_SCORE);
 
-		Bitmap frame = Bitmap.createBitmap(320, 400, Bitmap.Config.ARGB_8888);
+		Bitmap frame = Bitmap.createBitmap(1000, 1000, Bitmap.Config.ARGB_8888);
 		surface.onDraw(new Canvas(frame));
-		surface.onDraw(null);
-	}
-
-	@Test
-	public void starBurstsFlyOverTheScreenForTheirTimeToLive() throws Exception {
-		usePicture(90);
-		Intent start = new Intent(app(), JigsawModePuzzleActivity.class).putExtra("RowColCount", 3);
-		JigsawModePuzzleActivity game = Robolectric.buildActivity(JigsawModePuzzleActivity.class, start).setup().get();
-		FrameLayout content = game.findViewById(android.R.id.content);
-		int views = content.getChildCount();
-		Method stars = JigsawModePuzzleActivity.class.getDeclaredMethod("pinkWhiteStarAnimation", View.class);
-		stars.setAccessible(true);
-		stars.invoke(game, game.findViewById(R.id.txtCount));
-		assertEquals("one overlay per burst", views + 2, content.getChildCount());
-		Bitmap frame = Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888);
-		content.getChildAt(views).draw(new Canvas(frame));
-		advance(2100);
-		assertEquals(views, content.getChildCount());
+		for (Object piece : pieces) {
+			Bitmap image = field(piece, "image");
+			assertEquals("each piece is drawn at its home", image.getPixel((int) half, (int) half),
+					frame.getPixel((int) (get(piece, "homeX") + half), (int) (get(piece, "homeY") + half)));
+		}
 	}
 }

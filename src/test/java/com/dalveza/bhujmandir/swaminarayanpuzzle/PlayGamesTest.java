@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -38,7 +39,9 @@ public class PlayGamesTest {
 
 	@Test
 	public void gamesScreensOpenSignedInAndAskToSignInOtherwise() {
-		MainActivity main = signedInMenu();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		idle();
+		MainActivity main = controller.get();
 		main.findViewById(R.id.achivments).performClick();
 		ShadowActivity.IntentForResult achievements = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals("com.google.android.gms.games.VIEW_ACHIEVEMENTS", achievements.intent.getAction());
@@ -48,7 +51,11 @@ public class PlayGamesTest {
 		assertEquals("com.google.android.gms.games.VIEW_LEADERBOARDS", leaderboards.intent.getAction());
 		assertEquals(1000, leaderboards.requestCode);
 
+		// Returning from the Games screen: onStart runs before the result arrives.
+		controller.pause().stop().restart();
 		shadowOf(main).receiveResult(leaderboards.intent, GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED, null);
+		controller.resume();
+		idle();
 		main.findViewById(R.id.achivments).performClick();
 		assertNull(shadowOf(main).getNextStartedActivityForResult());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

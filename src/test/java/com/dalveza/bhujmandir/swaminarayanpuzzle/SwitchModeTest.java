@@ -60,6 +60,7 @@ public class SwitchModeTest {
 
 		drag(grid, 4, 4);
 		assertEquals("a drop on the same tile is no swap", "0", count.getText().toString());
+		playedFor(game, 20);
 
 		int swaps = 0;
 		for (int position = 0; position < 9; position++) {
@@ -79,6 +80,6 @@ public class SwitchModeTest {
 		advance(500);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(AccomplishmentsOutbox.ACHIEVEMENT_SWITCH_3X3);
-		assertEquals(500 - swaps, AccomplishmentsOutbox.LEADERBOARD_SWITCH_GAME_MODE_SCORE);
+		assertEquals(500 - 20 - swaps, AccomplishmentsOutbox.LEADERBOARD_SWITCH_GAME_MODE_SCORE);
 	}
 }

@@ -92,6 +92,15 @@ final class TestSupport {
 		return MotionEvent.obtain(now, now, action, x, y, 0);
 	}
 
+	/** Stops a game's wall-clock Timer and sets the seconds that it has counted. */
+	static void playedFor(Activity game, int seconds) throws ReflectiveOperationException {
+		game.getClass().getMethod("stopTimer").invoke(game);
+		idle();
+		Field field = game.getClass().getDeclaredField("runningTime");
+		field.setAccessible(true);
+		field.setInt(game, seconds);
+	}
+
 	@SuppressWarnings("unchecked")
 	static <T> T field(Object owner, String name) throws ReflectiveOperationException {
 		Field field = owner.getClass().getDeclaredField(name);

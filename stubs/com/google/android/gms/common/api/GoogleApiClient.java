@@ -1,5 +1,6 @@
-// Stand-in for Google Play services sign-in (not served here): connect() always succeeds and
-// reports onConnected on the main looper; disconnect() ends the connection.
+// Stand-in for Google Play services sign-in (not served here): connect() on a client that is not
+// connected or connecting always succeeds and reports onConnected on the main looper;
+// disconnect() ends the connection and cancels one that is pending.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -14,28 +15,35 @@ import java.util.List;
 
 public class GoogleApiClient {
     private final List<ConnectionCallbacks> callbacks;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean connected;
+    private boolean connecting;
+    private final Runnable onConnect = new Runnable() {
+        @Override
+        public void run() {
+            connecting = false;
+            connected = true;
+            for (ConnectionCallbacks callback : callbacks) {
+                callback.onConnected(null);
+            }
+        }
+    };
 
     private GoogleApiClient(List<ConnectionCallbacks> callbacks) {
         this.callbacks = callbacks;
     }
 
     public void connect() {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (connected) {
-                    return;
-                }
-                connected = true;
-                for (ConnectionCallbacks callback : callbacks) {
-                    callback.onConnected(null);
-                }
-            }
-        });
+        if (connected || connecting) {
+            return;
+        }
+        connecting = true;
+        handler.post(onConnect);
     }
 
     public void disconnect() {
+        handler.removeCallbacks(onConnect);
+        connecting = false;
         connected = false;
     }
 
