@@ -35,10 +35,7 @@ public class StaticUtils {
 	}
 
 	public static void screenMatrix(Activity activity) {
-		DisplayMetrics metrics = new DisplayMetrics();
-		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		SCREEN_WIDTH = metrics.widthPixels;
-		SCREEN_HEIGHT = metrics.heightPixels;
+		setWindowDimensions(activity);
 	}
 
 	public static void backSoundonclick(Context context) {
