@@ -492,8 +492,8 @@ private Bitmap imageBitmap;
 
 	private void showGameInProgressDialog(String title, String message,
 										  String okButtonText, String cancelButtonText, boolean isSingleButtonEnable) {
-		// This is called directly to stop the clock while the dialog is up; the cancel button
-		// calls onResume to restart it.
+		// This is called directly to stop the clock while the dialog is up; the cancel button, or
+		// back, calls onResume to restart it.
 		onPause();
 		LayoutInflater factory = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -551,6 +551,12 @@ private Bitmap imageBitmap;
 				mCustomDialog.dismiss();
 
 
+			}
+		});
+		mCustomDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				onResume();
 			}
 		});
 
@@ -753,27 +759,27 @@ private Bitmap imageBitmap;
 	private void checkOtherAchievementLevel(int mScore) {
 		// The else-if chain sets at most one flag per call, from the first range the cumulative
 		// total falls in.
-		if(mScore >=50000 && mScore <99999)
+		if(mScore >=50000 && mScore <=99999)
 		{
 			AccomplishmentsOutbox.ACHIEVEMENT_MOVE_ON___CHILD = true;
 		}
-		else if(mScore >=100000 && mScore <149999)
+		else if(mScore >=100000 && mScore <=149999)
 		{
 			AccomplishmentsOutbox.ACHIEVEMENT_DO_IT_AGAIN___CHILD = true;
 		}
-		else if(mScore >=150000 && mScore <199999)
+		else if(mScore >=150000 && mScore <=199999)
 		{
 			AccomplishmentsOutbox.ACHIEVEMENT_BEST_PLAYER___CHILD = true;
 		}
-		else if(mScore >=200000 && mScore <299999)
+		else if(mScore >=200000 && mScore <=299999)
 		{
 			AccomplishmentsOutbox.ACHIEVEMENT_WELL_TRAVELLED___CHILD = true;
 		}
-		else if(mScore >=300000 && mScore <399999)
+		else if(mScore >=300000 && mScore <=399999)
 		{
 			AccomplishmentsOutbox.ACHIEVEMENT_PROFESSIONAL___CHILD = true;
 		}
-		else if(mScore >=400000 && mScore <499999)
+		else if(mScore >=400000 && mScore <=499999)
 		{
 			AccomplishmentsOutbox.ACHIEVEMENT_PLAYER_OF_THE_YEAR___CHILD = true;
 		}

@@ -40,6 +40,9 @@ public class CropActivity extends Activity {
 	       	cropImageView.setFixedAspectRatio(true);
 	       	cropImageView.setAspectRatio(1, 1);
 	       	cropImageView.setGuidelines(0);
+       	} else {
+       		// Nothing to crop, so the picker comes back.
+       		finish();
        	}
 
         cropButton.setOnClickListener(new View.OnClickListener() {

@@ -300,7 +300,7 @@ public class JigsawModePuzzleActivity extends BaseActivity implements View.OnCli
 		ParticleSystem ps2 = new ParticleSystem(this, 100, R.drawable.star_white, 2000);
 		ps2.setScaleRange(0.7f, 1.3f);
 		ps2.setSpeedRange(0.1f, 0.25f);
-		ps.setRotationSpeedRange(90, 180);
+		ps2.setRotationSpeedRange(90, 180);
 		ps2.setFadeOut(200, new AccelerateInterpolator());
 		ps2.oneShot(v, 70);
 	}
@@ -344,8 +344,8 @@ public class JigsawModePuzzleActivity extends BaseActivity implements View.OnCli
 	}
 
 	private void showGameInProgressDialog(String title, String message, final String okBtnTxt, String cancelBtnTxt, boolean isSingleBtnEnabled) {
-		// Pauses the surface thread and the timer while the dialog is up. The cancel button
-		// resumes them through onResume.
+		// Pauses the surface thread and the timer while the dialog is up. The cancel button, or
+		// back, resumes them through onResume.
 		onPause();
 		View alertView = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.confirmation_dialog_view, null);
 
@@ -392,6 +392,12 @@ public class JigsawModePuzzleActivity extends BaseActivity implements View.OnCli
 				mCustomDialog.dismiss();
 			}
 		});
+		mCustomDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				onResume();
+			}
+		});
 		mCustomDialog.show();
 	}
 
@@ -423,6 +429,9 @@ public class JigsawModePuzzleActivity extends BaseActivity implements View.OnCli
 
 	@Override
 	protected void onDestroy() {
+		if (mCustomDialog != null) {
+			mCustomDialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
@@ -626,17 +635,17 @@ public class JigsawModePuzzleActivity extends BaseActivity implements View.OnCli
 	private void checkOtherAchievementLevel(int leaderboard_jigsaw_game_mode_score) {
 		int scoreLimit = leaderboard_jigsaw_game_mode_score;
 		// Only one band is flagged per call. Example: a total of 120000 sets only DO_IT_AGAIN.
-		if (scoreLimit >= 50000 && scoreLimit < 99999)
+		if (scoreLimit >= 50000 && scoreLimit <= 99999)
 			AccomplishmentsOutbox.ACHIEVEMENT_MOVE_ON___JIGSAW = true;
-		else if (scoreLimit >= 100000 && scoreLimit < 149999)
+		else if (scoreLimit >= 100000 && scoreLimit <= 149999)
 			AccomplishmentsOutbox.ACHIEVEMENT_DO_IT_AGAIN___JIGSAW = true;
-		else if (scoreLimit >= 150000 && scoreLimit < 199999)
+		else if (scoreLimit >= 150000 && scoreLimit <= 199999)
 			AccomplishmentsOutbox.ACHIEVEMENT_BEST_PLAYER___JIGSAW = true;
-		else if (scoreLimit >= 200000 && scoreLimit < 299999)
+		else if (scoreLimit >= 200000 && scoreLimit <= 299999)
 			AccomplishmentsOutbox.ACHIEVEMENT_WELL_TRAVELLED___JIGSAW = true;
-		else if (scoreLimit >= 300000 && scoreLimit < 399999)
+		else if (scoreLimit >= 300000 && scoreLimit <= 399999)
 			AccomplishmentsOutbox.ACHIEVEMENT_PROFESSIONAL___JIGSAW = true;
-		else if (scoreLimit >= 400000 && scoreLimit < 499999)
+		else if (scoreLimit >= 400000 && scoreLimit <= 499999)
 			AccomplishmentsOutbox.ACHIEVEMENT_PLAYER_OF_THE_YEAR___JIGSAW = true;
 		else if (scoreLimit >= 500000)
 			AccomplishmentsOutbox.ACHIEVEMENT_WHAT_A_CARRIER___JIGSAW = true;

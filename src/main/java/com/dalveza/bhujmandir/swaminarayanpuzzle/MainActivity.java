@@ -102,6 +102,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onStop() {
         super.onStop();
+        // onStart connects again, and onConnected then pushes what was earned meanwhile.
+        mGoogleApiClient.disconnect();
     }
     private void setClickListner()
     {

@@ -25,17 +25,17 @@ public class PuzzleImageActivity extends BaseActivity implements View.OnClickLis
 			imgPuzzle;
 	private int rowColCount = 2;
 	Typeface font;
-	private static Context mContext;
+	private Context mContext;
 	
-	static Dialog progressDialog;
+	Dialog progressDialog;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_level);
+		font = Typeface.createFromAsset(getAssets(), "fonts/title.ttf");
 		initComponents();
 		BaseApplication.currentActivity = this;
 		mContext = this;
-		font = Typeface.createFromAsset(getAssets(), "fonts/title.ttf");
 		progressDialog = StaticUtils.createProgressDialog(this);
 	}
 

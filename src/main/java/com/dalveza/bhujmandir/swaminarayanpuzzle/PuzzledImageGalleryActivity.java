@@ -58,8 +58,8 @@ AdapterView.OnItemClickListener {
 
 	private String url = "http://apps.puzzle-images.example/api/get-image-detail.php";
 
-	static Dialog progressDialog;
-	private static Context mContext;
+	Dialog progressDialog;
+	private Context mContext;
 
 
 	@Override
@@ -100,9 +100,16 @@ AdapterView.OnItemClickListener {
 
 				if (mImageCaptureUri != null) {
 					try {
-						Bitmap mBitmap = BitmapFactory.decodeStream(getContentResolver()
-								.openInputStream(mImageCaptureUri));
-						((BaseApplication) getApplication()).imageBitmap = mBitmap;
+						InputStream in = getContentResolver().openInputStream(mImageCaptureUri);
+						try {
+							Bitmap mBitmap = BitmapFactory.decodeStream(in);
+							((BaseApplication) getApplication()).imageBitmap = mBitmap;
+							// Only a picture that could be read is cropped.
+							if (mBitmap != null)
+								doCrop();
+						} finally {
+							in.close();
+						}
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					}
@@ -116,7 +123,6 @@ AdapterView.OnItemClickListener {
 			} catch (Exception e) {
 				Log.e("onActivityResult", "" + e);
 			}
-			doCrop();
 			break;
 
 		case CROP_FROM_CAMERA:
@@ -286,14 +292,21 @@ AdapterView.OnItemClickListener {
 				 */
 				ByteArrayBuffer baf = new ByteArrayBuffer(50);
 				int current = 0;
-				while ((current = bis.read()) != -1) {
-					baf.append((byte) current);
+				try {
+					while ((current = bis.read()) != -1) {
+						baf.append((byte) current);
+					}
+				} finally {
+					bis.close();
 				}
 
 				/* Write the bytes read to the file. */
 				FileOutputStream fos = new FileOutputStream(file);
-				fos.write(baf.toByteArray());
-				fos.close();
+				try {
+					fos.write(baf.toByteArray());
+				} finally {
+					fos.close();
+				}
 			}
 		} catch (IOException e) {
 			Log.d("ImageManager", "Error: " + e);

@@ -100,6 +100,7 @@ public class SlideModePuzzleActivity extends BaseActivity implements
 
 		if (imageBitmap != null) {
 			initViews();
+			getBundleData();
 			if (icicle == null) {
 				startNewgame();
 			} else {
@@ -123,7 +124,6 @@ public class SlideModePuzzleActivity extends BaseActivity implements
 				mTime = icicle.getLong("time", 0);
 			}
 		}
-		getBundleData();
 	}
 	
 	public void displayInterstitial() {
@@ -318,7 +318,8 @@ public class SlideModePuzzleActivity extends BaseActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		pauseTimer();
+		if (imageBitmap != null)
+			pauseTimer();
 	}
 
 	private void pauseTimer() {
@@ -355,6 +356,10 @@ public class SlideModePuzzleActivity extends BaseActivity implements
 					return handled;
 				}
 				if (moved) {
+					movesCount++;
+					mTileView.onMoved(movesCount);
+					updateMovesText();
+					updateUndoStatus();
 					if (SettingsPreferences.getSoundEnableDisable(mContext))
 						StaticUtils.backSoundonclick(mContext);
 					if (SettingsPreferences.getVibration(mContext))
@@ -467,9 +472,11 @@ public class SlideModePuzzleActivity extends BaseActivity implements
 	@Override
 	public void onSaveInstanceState(Bundle icicle) {
 		super.onSaveInstanceState(icicle);
-		icicle.putParcelableArray("tiles", mTileView.getTiles());
-		icicle.putInt("blank_first", mTileView.mBlankLocation);
-		icicle.putLong("time", mTime);
+		if (imageBitmap != null) {
+			icicle.putParcelableArray("tiles", mTileView.getTiles());
+			icicle.putInt("blank_first", mTileView.mBlankLocation);
+			icicle.putLong("time", mTime);
+		}
 	}
 
 	@Override
@@ -491,8 +498,8 @@ public class SlideModePuzzleActivity extends BaseActivity implements
 	private void showGameInProgressDialog(String title, String message,
 			String positiveBtnTitle, String negativeBtnTitle,
 			boolean isSingleBtnEnable) {
-		// Stops and records the timer while the dialog is open. The "no" button calls onResume to
-		// start it again.
+		// Stops and records the timer while the dialog is open. The "no" button, or back, calls
+		// onResume to start it again.
 		onPause();
 		final LayoutInflater dialogView = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -543,6 +550,12 @@ public class SlideModePuzzleActivity extends BaseActivity implements
 			public void onClick(final View v) {
 				SlideModePuzzleActivity.this.onResume();
 				mCustomDialog.dismiss();
+			}
+		});
+		mCustomDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				SlideModePuzzleActivity.this.onResume();
 			}
 		});
 		mCustomDialog.show();
@@ -836,19 +849,19 @@ public class SlideModePuzzleActivity extends BaseActivity implements
 	   * total of 120000 sets only DO_IT_AGAIN, and any total from 500000 up sets WHAT_A_CARRIER.
 	   */
 	  private void checkOtherAchievementLevel(int score2) {
-			if (score2 >= 50000 && score2 < 99999) {
+			if (score2 >= 50000 && score2 <= 99999) {
 				AccomplishmentsOutbox.ACHIEVEMENT_MOVE_ON___SLIDER = true;
-			} else if (score2 >= 100000 && score2 < 149999) {
+			} else if (score2 >= 100000 && score2 <= 149999) {
 				AccomplishmentsOutbox.ACHIEVEMENT_DO_IT_AGAIN___SLIDER = true;
-			} else if (score2 >= 150000 && score2 < 199999) {
+			} else if (score2 >= 150000 && score2 <= 199999) {
 				AccomplishmentsOutbox.ACHIEVEMENT_BEST_PLAYER___SLIDER = true;
-			} else if (score2 >= 200000 && score2 < 299999) {
+			} else if (score2 >= 200000 && score2 <= 299999) {
 				AccomplishmentsOutbox.ACHIEVEMENT_WELL_TRAVELLED___SLIDER = true;
 			} 
-			else if (score2 >= 300000 && score2 < 399999) {
+			else if (score2 >= 300000 && score2 <= 399999) {
 				AccomplishmentsOutbox.ACHIEVEMENT_PROFESSIONAL___SLIDER = true;
 			} 
-			else if (score2 >= 400000 && score2 < 499999) {
+			else if (score2 >= 400000 && score2 <= 499999) {
 				AccomplishmentsOutbox.ACHIEVEMENT_PLAYER_OF_THE_YEAR___SLIDER = true;
 			} 
 			else if(score2 >= 500000)

@@ -99,8 +99,14 @@ public class SplashActivity extends Activity {
         protected Void doInBackground(Void... params) {
             try {
                 CopyAssets();
-            } catch (Exception e) {
-                Toast.makeText(getApplicationContext(), "Error" + e, Toast.LENGTH_SHORT).show();
+            } catch (final Exception e) {
+                // A toast needs a looper, so it is shown from the main thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "Error" + e, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             return null;
         }

@@ -391,8 +391,9 @@ public class SwipeModePuzzleActivity extends BaseActivity implements OnClickList
                                           String message, String okText, String cancelText,
                                           boolean showSingleButton)
     {
-        // Called directly to stop the timer while the dialog is open. The cancel button restarts
-        // it through onResume().
+        // Called directly to stop the timer while the dialog is open. The cancel button, or back,
+        // restarts it through onResume(), after stopTimer() in case the activity's own onResume
+        // has started it meanwhile.
         onPause();
 
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -449,8 +450,18 @@ public class SwipeModePuzzleActivity extends BaseActivity implements OnClickList
             public void onClick(View v)
             {
                 // Restarts the timer that was stopped when the dialog opened.
+                stopTimer();
                 onResume();
                 mCustomDialog.dismiss();
+            }
+        });
+        mCustomDialog.setOnCancelListener(new DialogInterface.OnCancelListener()
+        {
+            @Override
+            public void onCancel(DialogInterface dialog)
+            {
+                stopTimer();
+                onResume();
             }
         });
 
@@ -732,22 +743,22 @@ public class SwipeModePuzzleActivity extends BaseActivity implements OnClickList
     private void checkOtherAchievementLevel(int score)
     {
 
-        if (score >= 50000 && score < 99999)
+        if (score >= 50000 && score <= 99999)
         {
             AccomplishmentsOutbox.ACHIEVEMENT_MOVE_ON___SWITCH = true;
-        } else if (score >= 100000 && score < 149999)
+        } else if (score >= 100000 && score <= 149999)
         {
             AccomplishmentsOutbox.ACHIEVEMENT_DO_IT_AGAIN___SWITCH = true;
-        } else if (score >= 150000 && score < 199999)
+        } else if (score >= 150000 && score <= 199999)
         {
             AccomplishmentsOutbox.ACHIEVEMENT_BEST_PLAYER___SWITCH = true;
-        } else if (score >= 200000 && score < 299999)
+        } else if (score >= 200000 && score <= 299999)
         {
             AccomplishmentsOutbox.ACHIEVEMENT_WELL_TRAVELLED___SWITCH = true;
-        } else if (score >= 300000 && score < 399999)
+        } else if (score >= 300000 && score <= 399999)
         {
             AccomplishmentsOutbox.ACHIEVEMENT_PROFESSIONAL___SWITCH = true;
-        } else if (score >= 400000 && score < 499999)
+        } else if (score >= 400000 && score <= 499999)
         {
             AccomplishmentsOutbox.ACHIEVEMENT_PLAYER_OF_THE_YEAR___SWITCH = true;
         } else if (score >= 500000)

@@ -97,6 +97,11 @@ public class ChildModeTest {
 		advance(3000);
 		assertTrue("no resumes the timer", game.t > time);
 		assertFalse(game.isFinishing());
+		game.onBackPressed();
+		ShadowDialog.getLatestDialog().onBackPressed();
+		time = game.t;
+		advance(3000);
+		assertTrue("so does back", game.t > time);
 
 		game.onBackPressed();
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok_button).performClick();

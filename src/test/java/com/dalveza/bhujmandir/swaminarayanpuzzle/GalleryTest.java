@@ -151,5 +151,8 @@ public class GalleryTest {
 
 		shadowOf(gallery).receiveResult(chooser, Activity.RESULT_OK, new Intent());
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Sorry!!!"));
+
+		app().imageBitmap = null;
+		assertTrue("with no picture the crop screen closes", Robolectric.buildActivity(CropActivity.class, crop).setup().get().isFinishing());
 	}
 }

@@ -50,13 +50,17 @@ public class JigsawModeTest {
 		List<?> pieces = field(field(surface, "puzzle"), "pieces");
 		assertEquals(9, pieces.size());
 		float half = ((Bitmap) field(pieces.get(0), "image")).getWidth() / 2f;
-		playedFor(game, 20);
 
 		Object top = pieces.get(8);
 		float x = get(top, "x") + half, y = get(top, "y") + half;
 		drag(surface, x, y, x + 4, y + 4);
 		assertEquals("1", count.getText().toString());
 		assertFalse((Boolean) field(top, "placed"));
+		game.onBackPressed();
+		ShadowDialog.getLatestDialog().onBackPressed();
+		idle();
+		assertNotNull("back on the question starts the clock again", field(game, "timer"));
+		playedFor(game, 20);
 
 		for (int moves = 2; moves <= 10; moves++) {
 			Object piece = null; // the topmost loose piece: the last in drawing order

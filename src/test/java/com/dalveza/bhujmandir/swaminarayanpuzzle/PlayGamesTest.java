@@ -68,6 +68,17 @@ public class PlayGamesTest {
 	}
 
 	@Test
+	public void backOnTheMenuWhatAGameEarnedIsPushed() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		idle();
+		controller.pause().stop();
+		AccomplishmentsOutbox.ACHIEVEMENT_SLIDER_3X3 = true;
+		controller.restart().resume();
+		idle();
+		assertTrue(Games.Achievements.unlocked.contains(app().getString(R.string.achievement_slider_puzzle_3x3)));
+	}
+
+	@Test
 	public void aFailedSignInStartsItsResolutionOrShowsTheError() {
 		MainActivity main = signedInMenu();
 		Intent resolution = new Intent("resolve.sign.in");

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import com.dalveza.bhujmandir.swaminarayanpuzzle.util.AppConstants;
 import com.dalveza.bhujmandir.swaminarayanpuzzle.util.SettingsPreferences;
@@ -130,6 +131,7 @@ public class ShellTest {
 		for (int mode = 1; mode <= 4; mode++) {
 			Intent start = new Intent(app(), PuzzleImageActivity.class).putExtra("GAMEMODE", mode);
 			PuzzleImageActivity level = Robolectric.buildActivity(PuzzleImageActivity.class, start).setup().get();
+			assertSame(level.font, ((TextView) level.findViewById(R.id.txt3_3)).getTypeface());
 			for (int i = 0; i < sizes.length; i++) {
 				level.findViewById(sizes[i]).performClick();
 				Intent intent = nextStarted(level);

@@ -82,6 +82,10 @@ public class SlideModeTest {
 		tap(game, 7);
 		assertEquals("1", moves.getText().toString());
 		assertEquals(-1, numbers(board.getTiles())[7]);
+		game.onBackPressed();
+		ShadowDialog.getLatestDialog().onBackPressed();
+		idle();
+		assertTrue("back on the question starts the clock again", (Boolean) field(game.findViewById(R.id.timer_view), "mStarted"));
 		game.findViewById(R.id.undo_imageview).performClick();
 		assertEquals("0", moves.getText().toString());
 		assertArrayEquals(before, numbers(board.getTiles()));
@@ -94,6 +98,13 @@ public class SlideModeTest {
 		Dialog result = ShadowDialog.getLatestDialog();
 		assertTrue(result.isShowing());
 		assertEquals("Score : 498", ((TextView) result.findViewById(R.id.txt_score_title)).getText().toString());
+	}
+
+	@Test
+	public void withoutAPictureTheScreenOpensAndClosesQuietly() {
+		app().imageBitmap = null;
+		Robolectric.buildActivity(SlideModePuzzleActivity.class, start).setup()
+				.saveInstanceState(new Bundle()).pause().stop().destroy();
 	}
 
 	@Test

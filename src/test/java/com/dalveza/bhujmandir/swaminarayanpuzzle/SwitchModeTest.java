@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -81,5 +82,26 @@ public class SwitchModeTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(AccomplishmentsOutbox.ACHIEVEMENT_SWITCH_3X3);
 		assertEquals(500 - 20 - swaps, AccomplishmentsOutbox.LEADERBOARD_SWITCH_GAME_MODE_SCORE);
+	}
+
+	@Test
+	public void theClockStopsWhileAskingAndRunsAgainAfter() throws Exception {
+		usePicture(90);
+		Intent start = new Intent(app(), SwipeModePuzzleActivity.class).putExtra("RowColCount", 3);
+		ActivityController<SwipeModePuzzleActivity> controller = Robolectric.buildActivity(SwipeModePuzzleActivity.class, start).setup();
+		SwipeModePuzzleActivity game = controller.get();
+		advance(50);
+		drag(game.findViewById(R.id.gridview), 0, 1);
+		game.onBackPressed();
+		assertNull(field(game, "timer"));
+		ShadowDialog.getLatestDialog().onBackPressed();
+		idle();
+		assertNotNull("back on the question starts the clock again", field(game, "timer"));
+
+		game.onBackPressed();
+		controller.pause().resume();
+		ShadowDialog.getLatestDialog().findViewById(R.id.cancel_button).performClick();
+		assertNotNull(field(game, "timer"));
+		game.stopTimer();
 	}
 }

@@ -45,7 +45,7 @@ public class PuzzleThread extends Thread {
      * run() checks this once per frame, so setRunning(false) ends the thread after the frame in
      * progress.
      */
-    private boolean running = false;
+    private volatile boolean running = false;
 
     private PuzzleCompactSurface surface;
 
