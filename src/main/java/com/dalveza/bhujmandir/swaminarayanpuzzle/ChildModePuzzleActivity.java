@@ -106,8 +106,8 @@ public class ChildModePuzzleActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Intent mainIntent = new Intent(ChildModePuzzleActivity.this,SettingsActivity.class);
-				mainIntent.putExtra("game_running", true);
-				startActivityForResult(mainIntent, 301);
+				mainIntent.putExtra(AppConstants.EXTRA_PROCESSING_GAME_STRING, true);
+				startActivityForResult(mainIntent, AppConstants.REQUEST_CODE_SETTINGS);
 			}
 		});
 		((ImageView)findViewById(R.id.restart)).setOnClickListener(new View.OnClickListener() {
@@ -238,7 +238,7 @@ public class ChildModePuzzleActivity extends BaseActivity {
 								if(SettingsPreferences.getSoundEnableDisable(ChildModePuzzleActivity.this))
 								{StaticUtils.backSoundonclick(mContext);}
 								if(SettingsPreferences.getVibration(ChildModePuzzleActivity.this)){
-									StaticUtils.vibrate(ChildModePuzzleActivity.this, 75);
+									StaticUtils.vibrate(ChildModePuzzleActivity.this, AppConstants.VIBRATION_DURATION);
 								}
 								((TextView)findViewById(R.id.txt_count)).setText(""+count);
 							}
@@ -577,7 +577,7 @@ private Bitmap imageBitmap;
 
 		String description = "Please checkout, i have finished "+num_cols+"X"+num_rows+" " +
 				AppConstants.GAMEMODE_NAME +  " in "+time+" time , "+moves+" moves ,"+score+" score \n"
-				+ "http://play.google.com/store/apps/details?id=" + mContext.getPackageName();
+				+ AppConstants.PLAYSTORE_URL + mContext.getPackageName();
 		final String sharetext = description;
 
 		View adContainer = dialogView.findViewById(R.id.adMobView);

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 
 import com.edmodo.cropper.CropImageView;
+import com.dalveza.bhujmandir.swaminarayanpuzzle.util.AppConstants;
 import com.dalveza.bhujmandir.swaminarayanpuzzle.util.SettingsPreferences;
 import com.dalveza.bhujmandir.swaminarayanpuzzle.util.StaticUtils;
 
@@ -74,7 +75,7 @@ public class CropActivity extends Activity {
 			StaticUtils.backSoundonclick(mContext);
 		}
 		if (SettingsPreferences.getVibration(mContext)){
-			StaticUtils.vibrate(mContext, 75L);
+			StaticUtils.vibrate(mContext, AppConstants.VIBRATION_DURATION);
 		}
 		// Must follow startActivity so that these animations apply to this transition.
 		overridePendingTransition(R.anim.open_next, R.anim.close_next);

@@ -205,7 +205,7 @@ public class JigsawModePuzzleActivity extends BaseActivity implements View.OnCli
 			StaticUtils.backSoundonclick(mContext);
 		}
 		if (SettingsPreferences.getVibration(JigsawModePuzzleActivity.this)) {
-			StaticUtils.vibrate(JigsawModePuzzleActivity.this, 75);
+			StaticUtils.vibrate(JigsawModePuzzleActivity.this, AppConstants.VIBRATION_DURATION);
 		}
 	}
 
@@ -449,10 +449,10 @@ public class JigsawModePuzzleActivity extends BaseActivity implements View.OnCli
 			break;
 		case R.id.setting:
 			intent = new Intent(JigsawModePuzzleActivity.this, SettingsActivity.class);
-			intent.putExtra("game_running", true);
+			intent.putExtra(AppConstants.EXTRA_PROCESSING_GAME_STRING, true);
 			// The game_running flag and request code 301 tell the settings screen it was opened
 			// mid-game.
-			startActivityForResult(intent, 301);
+			startActivityForResult(intent, AppConstants.REQUEST_CODE_SETTINGS);
 			break;
 		}
 	}
@@ -467,7 +467,7 @@ public class JigsawModePuzzleActivity extends BaseActivity implements View.OnCli
 		achievementCompleted();
 
 		String sharetext = "Please checkout, i have finished " + rowColCount + "X" + rowColCount + " " + AppConstants.GAMEMODE_NAME + " in " + time + " time"
-				+ " , " + moves + " moves " + "," + score + " score " + "\n" + "http://play.google.com/store/apps/details?id=" + mContext.getPackageName();
+				+ " , " + moves + " moves " + "," + score + " score " + "\n" + AppConstants.PLAYSTORE_URL + mContext.getPackageName();
 		View view = alertView.findViewById(R.id.adMobView);
 		// Create an ad.
 

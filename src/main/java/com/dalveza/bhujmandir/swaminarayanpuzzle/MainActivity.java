@@ -30,6 +30,7 @@ import com.google.android.gms.games.leaderboard.Leaderboards;
 import com.google.android.gms.plus.Plus;
 import com.dalveza.bhujmandir.swaminarayanpuzzle.googleplay.AccomplishmentsOutbox;
 import com.dalveza.bhujmandir.swaminarayanpuzzle.googleplay.BaseGameUtils;
+import com.dalveza.bhujmandir.swaminarayanpuzzle.util.AppConstants;
 import com.dalveza.bhujmandir.swaminarayanpuzzle.util.SettingsPreferences;
 import com.dalveza.bhujmandir.swaminarayanpuzzle.util.StaticUtils;
 
@@ -154,7 +155,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 }
                 if (SettingsPreferences.getVibration(mContext)) {
                     // Vibrates for 75 ms.
-                    StaticUtils.vibrate(mContext, 75L);
+                    StaticUtils.vibrate(mContext, AppConstants.VIBRATION_DURATION);
 
                 }
                 Intent intent=new Intent(this, SelectGameModeActivity.class);

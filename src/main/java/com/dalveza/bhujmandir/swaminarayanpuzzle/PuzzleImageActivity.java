@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dalveza.bhujmandir.swaminarayanpuzzle.util.AppConstants;
 import com.dalveza.bhujmandir.swaminarayanpuzzle.util.SettingsPreferences;
 import com.dalveza.bhujmandir.swaminarayanpuzzle.util.StaticUtils;
 
@@ -96,7 +97,7 @@ public class PuzzleImageActivity extends BaseActivity implements View.OnClickLis
 			StaticUtils.backSoundonclick(mContext);
 		}
 		if (SettingsPreferences.getVibration(mContext)) {
-			StaticUtils.vibrate(mContext, 75);
+			StaticUtils.vibrate(mContext, AppConstants.VIBRATION_DURATION);
 		}
 		progressDialog.show();
 		switch (v.getId()) {
@@ -182,7 +183,7 @@ public class PuzzleImageActivity extends BaseActivity implements View.OnClickLis
 		int gameMode = getIntent().getIntExtra("GAMEMODE", 0);
 		Intent intent;
 		switch (gameMode) {
-		case 1:
+		case AppConstants.GAMEMODE_JIGSAW:
 			intent = new Intent(PuzzleImageActivity.this,
 					JigsawModePuzzleActivity.class);
 			intent.putExtra("RowColCount", rowColCount);
@@ -190,7 +191,7 @@ public class PuzzleImageActivity extends BaseActivity implements View.OnClickLis
 			overridePendingTransition(R.anim.open_next, R.anim.close_next);
 			break;
 
-		case 2:
+		case AppConstants.GAMEMODE_SLIDER:
 			intent = new Intent(PuzzleImageActivity.this,
 					SlideModePuzzleActivity.class);
 			intent.putExtra("RowColCount", rowColCount);
@@ -198,7 +199,7 @@ public class PuzzleImageActivity extends BaseActivity implements View.OnClickLis
 			overridePendingTransition(R.anim.open_next, R.anim.close_next);
 			break;
 
-		case 3:
+		case AppConstants.GAMEMODE_SWITCH:
 			intent = new Intent(PuzzleImageActivity.this,
 					SwipeModePuzzleActivity.class);
 			intent.putExtra("RowColCount", rowColCount);
@@ -206,7 +207,7 @@ public class PuzzleImageActivity extends BaseActivity implements View.OnClickLis
 			overridePendingTransition(R.anim.open_next, R.anim.close_next);
 			break;
 		
-		case 4:
+		case AppConstants.GAMEMODE_CHILD:
 			intent = new Intent(PuzzleImageActivity.this, ChildModePuzzleActivity.class);
 			intent.putExtra("RowColCount", rowColCount);
 			startActivity(intent);

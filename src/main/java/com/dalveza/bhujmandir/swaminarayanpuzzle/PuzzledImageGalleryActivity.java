@@ -18,6 +18,7 @@ import android.widget.GridView;
 import android.widget.Toast;
 
 import com.dalveza.bhujmandir.swaminarayanpuzzle.adapter.GridViewAdapter;
+import com.dalveza.bhujmandir.swaminarayanpuzzle.util.AppConstants;
 import com.dalveza.bhujmandir.swaminarayanpuzzle.util.SettingsPreferences;
 import com.dalveza.bhujmandir.swaminarayanpuzzle.util.StaticUtils;
 
@@ -371,7 +372,7 @@ AdapterView.OnItemClickListener {
 			StaticUtils.backSoundonclick(mContext);
 		}
 		if (SettingsPreferences.getVibration(mContext)) {
-			StaticUtils.vibrate(mContext, 75);
+			StaticUtils.vibrate(mContext, AppConstants.VIBRATION_DURATION);
 		}
 		overridePendingTransition(R.anim.open_next, R.anim.close_next);
 	}

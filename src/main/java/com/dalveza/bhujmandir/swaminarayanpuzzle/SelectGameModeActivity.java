@@ -94,9 +94,9 @@ public class SelectGameModeActivity extends BaseActivity implements View.OnClick
                     StaticUtils.backSoundonclick(mContext);
                 }
                 if (SettingsPreferences.getVibration(mContext)) {
-                    StaticUtils.vibrate(mContext, 75);
+                    StaticUtils.vibrate(mContext, AppConstants.VIBRATION_DURATION);
                 }
-                intent.putExtra("GAMEMODE", 4);
+                intent.putExtra("GAMEMODE", AppConstants.GAMEMODE_CHILD);
                 startActivity(intent);
                 // startActivity returns before the new activity is created, so this static name is
                 // set by the time the gallery reads it.
@@ -112,9 +112,9 @@ public class SelectGameModeActivity extends BaseActivity implements View.OnClick
                     StaticUtils.backSoundonclick(mContext);
                 }
                 if (SettingsPreferences.getVibration(mContext)) {
-                    StaticUtils.vibrate(mContext, 75);
+                    StaticUtils.vibrate(mContext, AppConstants.VIBRATION_DURATION);
                 }
-                intent.putExtra("GAMEMODE", 2);
+                intent.putExtra("GAMEMODE", AppConstants.GAMEMODE_SLIDER);
                 startActivity(intent);
                 AppConstants.GAMEMODE_NAME = "Swaminarayan slider puzzle";
                 overridePendingTransition(R.anim.open_next, R.anim.close_next);
@@ -125,9 +125,9 @@ public class SelectGameModeActivity extends BaseActivity implements View.OnClick
                     StaticUtils.backSoundonclick(mContext);
                 }
                 if (SettingsPreferences.getVibration(mContext)) {
-                    StaticUtils.vibrate(mContext, 75);
+                    StaticUtils.vibrate(mContext, AppConstants.VIBRATION_DURATION);
                 }
-                intent.putExtra("GAMEMODE", 3);
+                intent.putExtra("GAMEMODE", AppConstants.GAMEMODE_SWITCH);
                 startActivity(intent);
                 AppConstants.GAMEMODE_NAME = "Swaminarayan switch puzzle";
                 overridePendingTransition(R.anim.open_next, R.anim.close_next);
@@ -138,9 +138,9 @@ public class SelectGameModeActivity extends BaseActivity implements View.OnClick
                     StaticUtils.backSoundonclick(mContext);
                 }
                 if (SettingsPreferences.getVibration(mContext)) {
-                    StaticUtils.vibrate(mContext, 75);
+                    StaticUtils.vibrate(mContext, AppConstants.VIBRATION_DURATION);
                 }
-                intent.putExtra("GAMEMODE", 1);
+                intent.putExtra("GAMEMODE", AppConstants.GAMEMODE_JIGSAW);
                 startActivity(intent);
                 AppConstants.GAMEMODE_NAME = "Swaminarayan jigsaw puzzle";
                 overridePendingTransition(R.anim.open_next, R.anim.close_next);

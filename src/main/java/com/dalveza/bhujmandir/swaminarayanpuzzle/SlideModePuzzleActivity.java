@@ -174,7 +174,7 @@ public class SlideModePuzzleActivity extends BaseActivity implements
 
 		actionBroadcastReceiver = new ActionBrodcastListener();
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.intent.action.UPDATE_DIFFICULTY_LEVEL");
+		intentFilter.addAction(AppConstants.UPDATE_DIFFICULTY_LEVEL);
 		registerReceiver(actionBroadcastReceiver, intentFilter);
 		hit_checkbox_top = (ImageView) findViewById(R.id.hit_checkbox_top);
 		mTileView = (TileView) findViewById(R.id.tile_view);
@@ -363,7 +363,7 @@ public class SlideModePuzzleActivity extends BaseActivity implements
 					if (SettingsPreferences.getSoundEnableDisable(mContext))
 						StaticUtils.backSoundonclick(mContext);
 					if (SettingsPreferences.getVibration(mContext))
-						StaticUtils.vibrate(mContext, 75);
+						StaticUtils.vibrate(mContext, AppConstants.VIBRATION_DURATION);
 				}
 				if (mTileView.checkSolved())
 					onPuzzleSolved();
@@ -403,7 +403,7 @@ public class SlideModePuzzleActivity extends BaseActivity implements
 					if (SettingsPreferences.getSoundEnableDisable(mContext))
 						StaticUtils.backSoundonclick(mContext);
 					if (SettingsPreferences.getVibration(mContext))
-						StaticUtils.vibrate(mContext, 75);
+						StaticUtils.vibrate(mContext, AppConstants.VIBRATION_DURATION);
 				}
 				if (mTileView.checkSolved())
 					onPuzzleSolved();
@@ -440,7 +440,7 @@ public class SlideModePuzzleActivity extends BaseActivity implements
 		public void onAnimationEnd(final Animation animation) {
 			mTileView.setVisibility(View.GONE);
 			// Four seconds after the fade-in ends, message 1 hides the touch-blocking overlay.
-			mHandler.sendEmptyMessageDelayed(1, 4000);
+			mHandler.sendEmptyMessageDelayed(1, AppConstants.WIN_DIALOG_DURATION);
 		}
 
 		@Override
@@ -599,7 +599,7 @@ public class SlideModePuzzleActivity extends BaseActivity implements
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if ("com.intent.action.UPDATE_DIFFICULTY_LEVEL".equals(intent.getAction())) {
+			if (AppConstants.UPDATE_DIFFICULTY_LEVEL.equals(intent.getAction())) {
 				// Preferences are re-read before the new game, so the new difficulty applies to
 				// it.
 				updateTileView();
@@ -620,8 +620,8 @@ public class SlideModePuzzleActivity extends BaseActivity implements
 			break;
 		case R.id.setting:
 			Intent setting_ = new Intent(mContext, SettingsActivity.class);
-			setting_.putExtra("game_running", true);
-			startActivityForResult(setting_, 301);
+			setting_.putExtra(AppConstants.EXTRA_PROCESSING_GAME_STRING, true);
+			startActivityForResult(setting_, AppConstants.REQUEST_CODE_SETTINGS);
 			break;
 		case R.id.hit_checkbox_top:
 			// Toggling hints after a win also closes the win screen and starts a new game.
@@ -648,7 +648,7 @@ public class SlideModePuzzleActivity extends BaseActivity implements
 			break;
 		case R.id.undo_imageview:
  			if (SettingsPreferences.getVibration(mContext))
-				StaticUtils.vibrate(mContext, 75);
+				StaticUtils.vibrate(mContext, AppConstants.VIBRATION_DURATION);
 			movesCount--;
 			mTileView.doBackStepGame(mTileView.getBackStep(movesCount),
 					SettingsPreferences.getEmptyLocation(mContext), mTimerView);
@@ -672,7 +672,7 @@ public class SlideModePuzzleActivity extends BaseActivity implements
 		String sharetext = "Please checkout, i have finished " + rowColCount
 				+ "X" + rowColCount + " " + AppConstants.GAMEMODE_NAME
 				+ " in " + text + " time , " + text2 + " moves ," + score + " score " + "\n"
-				+ "http://play.google.com/store/apps/details?id="
+				+ AppConstants.PLAYSTORE_URL
 						+ mContext.getPackageName();
 
 		View adContainer = view.findViewById(R.id.adMobView);

@@ -210,7 +210,7 @@ public class SwipeModePuzzleActivity extends BaseActivity implements OnClickList
             StaticUtils.backSoundonclick(mContext);
         }
         if (SettingsPreferences.getVibration(this)) {
-            StaticUtils.vibrate(this, 75L);
+            StaticUtils.vibrate(this, AppConstants.VIBRATION_DURATION);
         }
     }
 
@@ -519,8 +519,8 @@ public class SwipeModePuzzleActivity extends BaseActivity implements OnClickList
                 break;
             case R.id.setting:
                 Intent intent = new Intent(this, SettingsActivity.class);
-                intent.putExtra("game_running", true);
-                startActivityForResult(intent, 301);
+                intent.putExtra(AppConstants.EXTRA_PROCESSING_GAME_STRING, true);
+                startActivityForResult(intent, AppConstants.REQUEST_CODE_SETTINGS);
                 break;
             default:
                 break;
@@ -544,7 +544,7 @@ public class SwipeModePuzzleActivity extends BaseActivity implements OnClickList
                 .append(rowColCount).append("X").append(rowColCount).append(" ")
                 .append(AppConstants.GAMEMODE_NAME).append(" in ").append(time)
                 .append(" time , ").append(moves).append(" moves ,").append(score).append(" score ")
-                .append("\n").append("http://play.google.com/store/apps/details?id=")
+                .append("\n").append(AppConstants.PLAYSTORE_URL)
                 .append(mContext.getPackageName())
                 .toString();
 
