@@ -55,7 +55,7 @@ import java.util.Locale;
 public class ChildModePuzzleActivity extends BaseActivity {
 
 	private InterstitialAd interstitial;
-	final Handler h = new Handler();
+	final Handler handler = new Handler();
 	boolean items_enabled, isForeground=true;
 	int current_section=R.id.game, t, spacing, screen_width, screen_height,
 			item_size, num_rows, num_cols, count,score=0;
@@ -279,13 +279,13 @@ public class ChildModePuzzleActivity extends BaseActivity {
 		}
 		// Disabling taps freezes the board until START builds a new one.
 		items_enabled=false;
-		h.removeCallbacks(TIMER);
+		handler.removeCallbacks(TIMER);
 		if(SettingsPreferences.getSoundEnableDisable(ChildModePuzzleActivity.this)) {
 			StaticUtils.backSoundonInfo(mContext);
 		}
 		// The result dialog appears half a second after the win. onDestroy removes STOP, so it
 		// never fires on a destroyed activity.
-		h.postDelayed(STOP, 500);
+		handler.postDelayed(STOP, 500);
 	}
 	/**
 	 * Formats t, leaving out zero hours and minutes; 3725 gives "1h: 2m: 5s". Reaching 24 hours
@@ -319,7 +319,7 @@ public class ChildModePuzzleActivity extends BaseActivity {
 		public void run() {
 			t++;
 			// The runnable reposts itself, so t counts whole seconds until TIMER is removed.
-			h.postDelayed(TIMER, 1000);
+			handler.postDelayed(TIMER, 1000);
 			((TextView)findViewById(R.id.txt_time)).setText(playingTimePeriod());
 		}
 	};
@@ -360,8 +360,8 @@ public class ChildModePuzzleActivity extends BaseActivity {
 	
 	@Override
 	protected void onDestroy() {
-		h.removeCallbacks(TIMER);
-		h.removeCallbacks(STOP);
+		handler.removeCallbacks(TIMER);
+		handler.removeCallbacks(STOP);
 		super.onDestroy();
 	}
 
@@ -375,8 +375,8 @@ public class ChildModePuzzleActivity extends BaseActivity {
 					if(items_enabled){
 						// Removing first keeps a single tick chain when onResume runs more than
 						// once, as it does when the in-progress dialog is cancelled.
-						h.removeCallbacks(TIMER);
-						h.postDelayed(TIMER, 1000);
+						handler.removeCallbacks(TIMER);
+						handler.postDelayed(TIMER, 1000);
 					}
 				}
 			}
@@ -386,7 +386,7 @@ public class ChildModePuzzleActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		isForeground=false;
-		h.removeCallbacks(TIMER);
+		handler.removeCallbacks(TIMER);
 		super.onPause();
 	}
 	
@@ -450,10 +450,10 @@ private Bitmap imageBitmap;
 	
 	public void showImage() {
 		System.out.println("cal popup");
-		final Dialog builder = new Dialog(this);
-		builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		builder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		final Dialog dialog = new Dialog(this);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialogInterface) {
 			}
@@ -461,8 +461,8 @@ private Bitmap imageBitmap;
 
 		ImageView imageView = new ImageView(this);
 		imageView.setImageBitmap(bitmap);
-		builder.addContentView(imageView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-		builder.show();
+		dialog.addContentView(imageView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		dialog.show();
 	}
 
 	String MD5(String s){
@@ -606,7 +606,7 @@ private Bitmap imageBitmap;
 		final Button playagain = (Button) dialogView
 				.findViewById(R.id.btn_playagain);
 
-		final Button quite = (Button) dialogView
+		final Button quit = (Button) dialogView
 				.findViewById(R.id.btn_quite);
 
 		final Button share = (Button) dialogView
@@ -633,7 +633,7 @@ private Bitmap imageBitmap;
 		txt_score.setTypeface(font);
 		nextchallenge.setTypeface(font);
 		playagain.setTypeface(font);
-		quite.setTypeface(font);
+		quit.setTypeface(font);
 		share.setTypeface(font);
 
 		nextchallenge.setOnClickListener(new View.OnClickListener() {
@@ -689,13 +689,13 @@ private Bitmap imageBitmap;
 			@Override
 			public void onClick(View view) {
 				START();
-				h.removeCallbacks(TIMER);
-				h.postDelayed(TIMER, 1000);
+				handler.removeCallbacks(TIMER);
+				handler.postDelayed(TIMER, 1000);
 				mCustomDialog.dismiss();
 			}
 		});
 
-		quite.setOnClickListener(new View.OnClickListener() {
+		quit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				mCustomDialog.dismiss();
@@ -756,34 +756,34 @@ private Bitmap imageBitmap;
 		AccomplishmentsOutbox.saveLocal(this);
 	}
 
-	private void checkOtherAchievementLevel(int mScore) {
+	private void checkOtherAchievementLevel(int totalScore) {
 		// The else-if chain sets at most one flag per call, from the first range the cumulative
 		// total falls in.
-		if(mScore >=50000 && mScore <=99999)
+		if(totalScore >=50000 && totalScore <=99999)
 		{
 			AccomplishmentsOutbox.ACHIEVEMENT_MOVE_ON___CHILD = true;
 		}
-		else if(mScore >=100000 && mScore <=149999)
+		else if(totalScore >=100000 && totalScore <=149999)
 		{
 			AccomplishmentsOutbox.ACHIEVEMENT_DO_IT_AGAIN___CHILD = true;
 		}
-		else if(mScore >=150000 && mScore <=199999)
+		else if(totalScore >=150000 && totalScore <=199999)
 		{
 			AccomplishmentsOutbox.ACHIEVEMENT_BEST_PLAYER___CHILD = true;
 		}
-		else if(mScore >=200000 && mScore <=299999)
+		else if(totalScore >=200000 && totalScore <=299999)
 		{
 			AccomplishmentsOutbox.ACHIEVEMENT_WELL_TRAVELLED___CHILD = true;
 		}
-		else if(mScore >=300000 && mScore <=399999)
+		else if(totalScore >=300000 && totalScore <=399999)
 		{
 			AccomplishmentsOutbox.ACHIEVEMENT_PROFESSIONAL___CHILD = true;
 		}
-		else if(mScore >=400000 && mScore <=499999)
+		else if(totalScore >=400000 && totalScore <=499999)
 		{
 			AccomplishmentsOutbox.ACHIEVEMENT_PLAYER_OF_THE_YEAR___CHILD = true;
 		}
-		else if(mScore >=500000)
+		else if(totalScore >=500000)
 		{
 			AccomplishmentsOutbox.ACHIEVEMENT_WHAT_A_CARRIER___CHILD = true;
 		}

@@ -273,10 +273,10 @@ public class JigsawModePuzzleActivity extends BaseActivity implements View.OnCli
 	}
 
 	public void showImage() {
-		final Dialog builder = new Dialog(this);
-		builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		builder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		final Dialog dialog = new Dialog(this);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
 			public void onDismiss(DialogInterface dialogInterface) {
 			}
@@ -285,8 +285,8 @@ public class JigsawModePuzzleActivity extends BaseActivity implements View.OnCli
 		ImageView imageView = new ImageView(this);
 		// Shows the full source image as a hint, sized to fill the dialog.
 		imageView.setImageBitmap(((BaseApplication) getApplication()).imageBitmap);
-		builder.addContentView(imageView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-		builder.show();
+		dialog.addContentView(imageView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+		dialog.show();
 	}
 
 	private void pinkWhiteStarAnimation(View v) {
@@ -349,13 +349,13 @@ public class JigsawModePuzzleActivity extends BaseActivity implements View.OnCli
 		onPause();
 		View alertView = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.confirmation_dialog_view, null);
 
-		View view = alertView.findViewById(R.id.adMobView);
+		View adContainer = alertView.findViewById(R.id.adMobView);
 		// Create an ad.
 
 		AdView mAdView = new AdView(this);
 		mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 		mAdView.setAdUnitId(getString(R.string.admob_banner_id));
-		((ViewGroup) view).addView(mAdView);
+		((ViewGroup) adContainer).addView(mAdView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
@@ -468,18 +468,18 @@ public class JigsawModePuzzleActivity extends BaseActivity implements View.OnCli
 
 		String sharetext = "Please checkout, i have finished " + rowColCount + "X" + rowColCount + " " + AppConstants.GAMEMODE_NAME + " in " + time + " time"
 				+ " , " + moves + " moves " + "," + score + " score " + "\n" + AppConstants.PLAYSTORE_URL + mContext.getPackageName();
-		View view = alertView.findViewById(R.id.adMobView);
+		View adContainer = alertView.findViewById(R.id.adMobView);
 		// Create an ad.
 
 		AdView mAdView = new AdView(this);
 		mAdView.setAdSize(AdSize.SMART_BANNER);
 		mAdView.setAdUnitId(getString(R.string.admob_banner_id));
-		((ViewGroup) view).addView(mAdView);
+		((ViewGroup) adContainer).addView(mAdView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
 		TextView txt_result_title, timetaken, movestaken,txt_score;
-		Button nextchallenge, playagain, quite,share;
+		Button nextchallenge, playagain, quit,share;
 		
 
 		txt_result_title = (TextView) alertView.findViewById(R.id.txt_result_title);
@@ -488,7 +488,7 @@ public class JigsawModePuzzleActivity extends BaseActivity implements View.OnCli
 		txt_score = (TextView) alertView.findViewById(R.id.txt_score_title);
 		nextchallenge = (Button) alertView.findViewById(R.id.btn_nextchallenge);
 		playagain = (Button) alertView.findViewById(R.id.btn_playagain);
-		quite = (Button) alertView.findViewById(R.id.btn_quite);
+		quit = (Button) alertView.findViewById(R.id.btn_quite);
 		share=(Button)alertView.findViewById(R.id.btn_share);
 		
 		if (mCustomDialog != null) {
@@ -514,7 +514,7 @@ public class JigsawModePuzzleActivity extends BaseActivity implements View.OnCli
 		movestaken.setTypeface(font);
 		nextchallenge.setTypeface(font);
 		playagain.setTypeface(font);
-		quite.setTypeface(font);
+		quit.setTypeface(font);
 		share.setTypeface(font);
 		
 		nextchallenge.setOnClickListener(new View.OnClickListener() {
@@ -571,15 +571,15 @@ public class JigsawModePuzzleActivity extends BaseActivity implements View.OnCli
 				mCustomDialog.dismiss();
 			}
 		});
-		quite.setOnClickListener(new View.OnClickListener() {
+		quit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				mCustomDialog.dismiss();
-				Intent loginpage = new Intent(getApplicationContext(), SelectGameModeActivity.class);
+				Intent intent = new Intent(getApplicationContext(), SelectGameModeActivity.class);
 				// CLEAR_TOP returns to an existing mode-selection screen and drops the activities
 				// above it.
-				loginpage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(loginpage);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(intent);
 			}
 		});
 		mCustomDialog.show();
@@ -632,22 +632,21 @@ public class JigsawModePuzzleActivity extends BaseActivity implements View.OnCli
 		checkOtherAchievementLevel(AccomplishmentsOutbox.LEADERBOARD_JIGSAW_GAME_MODE_SCORE);
 		AccomplishmentsOutbox.saveLocal(JigsawModePuzzleActivity.this);
 	}
-	private void checkOtherAchievementLevel(int leaderboard_jigsaw_game_mode_score) {
-		int scoreLimit = leaderboard_jigsaw_game_mode_score;
+	private void checkOtherAchievementLevel(int totalScore) {
 		// Only one band is flagged per call. Example: a total of 120000 sets only DO_IT_AGAIN.
-		if (scoreLimit >= 50000 && scoreLimit <= 99999)
+		if (totalScore >= 50000 && totalScore <= 99999)
 			AccomplishmentsOutbox.ACHIEVEMENT_MOVE_ON___JIGSAW = true;
-		else if (scoreLimit >= 100000 && scoreLimit <= 149999)
+		else if (totalScore >= 100000 && totalScore <= 149999)
 			AccomplishmentsOutbox.ACHIEVEMENT_DO_IT_AGAIN___JIGSAW = true;
-		else if (scoreLimit >= 150000 && scoreLimit <= 199999)
+		else if (totalScore >= 150000 && totalScore <= 199999)
 			AccomplishmentsOutbox.ACHIEVEMENT_BEST_PLAYER___JIGSAW = true;
-		else if (scoreLimit >= 200000 && scoreLimit <= 299999)
+		else if (totalScore >= 200000 && totalScore <= 299999)
 			AccomplishmentsOutbox.ACHIEVEMENT_WELL_TRAVELLED___JIGSAW = true;
-		else if (scoreLimit >= 300000 && scoreLimit <= 399999)
+		else if (totalScore >= 300000 && totalScore <= 399999)
 			AccomplishmentsOutbox.ACHIEVEMENT_PROFESSIONAL___JIGSAW = true;
-		else if (scoreLimit >= 400000 && scoreLimit <= 499999)
+		else if (totalScore >= 400000 && totalScore <= 499999)
 			AccomplishmentsOutbox.ACHIEVEMENT_PLAYER_OF_THE_YEAR___JIGSAW = true;
-		else if (scoreLimit >= 500000)
+		else if (totalScore >= 500000)
 			AccomplishmentsOutbox.ACHIEVEMENT_WHAT_A_CARRIER___JIGSAW = true;
 	
 	}

@@ -638,19 +638,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                                 // server value is never copied back.
                                 if ((leaderboardId + "").equalsIgnoreCase(context.getString(R.string.leaderboard_jigsaw_game_mode))) {
 
-                                    Log.d("AccomplishmentsOutbox.mLeaderBoard1Score score", AccomplishmentsOutbox.LEADERBOARD_JIGSAW_GAME_MODE_SCORE + "");
+                                    Log.d("AccomplishmentsOutbox.LEADERBOARD_JIGSAW_GAME_MODE_SCORE", AccomplishmentsOutbox.LEADERBOARD_JIGSAW_GAME_MODE_SCORE + "");
                                     AccomplishmentsOutbox.LEADERBOARD_JIGSAW_GAME_MODE_SCORE = (int) serverScore;
                                 } else if ((leaderboardId + "").equalsIgnoreCase(context.getString(R.string.leaderboard_slider_game_mode))){
-                                    Log.d("AccomplishmentsOutbox.mLeaderBoard2Score score",AccomplishmentsOutbox.LEADERBOARD_SLIDER_GAME_MODE_SCORE+"");
+                                    Log.d("AccomplishmentsOutbox.LEADERBOARD_SLIDER_GAME_MODE_SCORE",AccomplishmentsOutbox.LEADERBOARD_SLIDER_GAME_MODE_SCORE+"");
                                     AccomplishmentsOutbox.LEADERBOARD_SLIDER_GAME_MODE_SCORE = (int) serverScore;
 
                                 }else if((leaderboardId + "").equalsIgnoreCase(context.getString(R.string.leaderboard_switch_game_mode))){
-                                    Log.d("AccomplishmentsOutbox.mLeaderBoard3Score score",AccomplishmentsOutbox.LEADERBOARD_SWITCH_GAME_MODE_SCORE+"");
+                                    Log.d("AccomplishmentsOutbox.LEADERBOARD_SWITCH_GAME_MODE_SCORE",AccomplishmentsOutbox.LEADERBOARD_SWITCH_GAME_MODE_SCORE+"");
                                     AccomplishmentsOutbox.LEADERBOARD_SWITCH_GAME_MODE_SCORE = (int) serverScore;
 
                                 }
                                 else if((leaderboardId + "").equalsIgnoreCase(context.getString(R.string.leaderboard_child_game_mode))){
-                                    Log.d("AccomplishmentsOutbox.mLeaderBoard4Score score",AccomplishmentsOutbox.LEADERBOARD_CHILD_GAME_MODE_SCORE+"");
+                                    Log.d("AccomplishmentsOutbox.LEADERBOARD_CHILD_GAME_MODE_SCORE",AccomplishmentsOutbox.LEADERBOARD_CHILD_GAME_MODE_SCORE+"");
                                     AccomplishmentsOutbox.LEADERBOARD_CHILD_GAME_MODE_SCORE = (int) serverScore;
 
                                 }
@@ -709,7 +709,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      * Reconnects straight away; no delay or retry limit is applied here.
      */
     @Override
-    public void onConnectionSuspended(int person) {
+    public void onConnectionSuspended(int cause) {
         // Attempt to reconnect
         mGoogleApiClient.connect();
     }

@@ -51,7 +51,7 @@ AdapterView.OnItemClickListener {
 	private File[] listFile;
 	GridViewAdapter adapter;
 	GridView grid;
-	private String DB_PATH;
+	private String imageFolderPath;
 
 	private String[] FilePathStrings;
 	private String[] FileNameStrings;
@@ -161,7 +161,7 @@ AdapterView.OnItemClickListener {
 
 	private void initialSetUp() {
 		// images are kept in a folder inside the app's private data directory
-		DB_PATH = Environment.getDataDirectory() + "/data/"
+		imageFolderPath = Environment.getDataDirectory() + "/data/"
 				+ getApplicationContext().getPackageName() + "/"
 				+ getResources().getString(R.string.app_name) + "/";
 	}
@@ -235,14 +235,14 @@ AdapterView.OnItemClickListener {
 	}
 
 	private String get(String url) {
-		DefaultHttpClient Client = new DefaultHttpClient();
+		DefaultHttpClient client = new DefaultHttpClient();
 		String result = null;
 		try {
 			HttpGet httpget = new HttpGet(url);
 
 			ResponseHandler<String> responseHandler = new BasicResponseHandler();
 
-			result = Client.execute(httpget, responseHandler);
+			result = client.execute(httpget, responseHandler);
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -257,24 +257,24 @@ AdapterView.OnItemClickListener {
 
 		String imageName = imageURL.trim().substring(
 				imageURL.lastIndexOf("/") + 1, imageURL.trim().length());
-		String FileFullpath = DB_PATH + imageName;
+		String filePath = imageFolderPath + imageName;
 
-		File sddir = new File(FileFullpath);
+		File imageFile = new File(filePath);
 
-		return sddir.exists();
+		return imageFile.exists();
 	}
 
 	public void downloadFromUrl(String imageURL) { // this is the downloader  method
 		try {
 			String imageName = imageURL.substring(imageURL.lastIndexOf("/") + 1,
 					imageURL.trim().length());
-			String FileFullpath = DB_PATH + imageName;
+			String filePath = imageFolderPath + imageName;
 
 			URL url = new URL(imageURL);
-			File dir = new File(DB_PATH);
+			File dir = new File(imageFolderPath);
 
 			if (dir.mkdirs() || dir.exists()) {
-				File file = new File(FileFullpath);
+				File file = new File(filePath);
 				long startTime = System.currentTimeMillis();
 
 				/*
@@ -327,7 +327,7 @@ AdapterView.OnItemClickListener {
 	private void getImagePaths() {
 
 		String SDCardRoot = Environment.getExternalStorageDirectory() + "/swaminarayan_puzzle/";
-		File directory = new File(DB_PATH);
+		File directory = new File(imageFolderPath);
 		if (!directory.exists()) {
 			directory.mkdirs();
 		}

@@ -501,9 +501,9 @@ public class SlideModePuzzleActivity extends BaseActivity implements
 		// Stops and records the timer while the dialog is open. The "no" button, or back, calls
 		// onResume to start it again.
 		onPause();
-		final LayoutInflater dialogView = (LayoutInflater) mContext
+		final LayoutInflater inflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view = dialogView.inflate(R.layout.confirmation_dialog_view, null);
+		View view = inflater.inflate(R.layout.confirmation_dialog_view, null);
 		View adContainer = view.findViewById(R.id.adMobView);
 		AdView mAdView = new AdView(this);
 		mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
@@ -619,9 +619,9 @@ public class SlideModePuzzleActivity extends BaseActivity implements
 			showImage();
 			break;
 		case R.id.setting:
-			Intent setting_ = new Intent(mContext, SettingsActivity.class);
-			setting_.putExtra(AppConstants.EXTRA_PROCESSING_GAME_STRING, true);
-			startActivityForResult(setting_, AppConstants.REQUEST_CODE_SETTINGS);
+			Intent intent = new Intent(mContext, SettingsActivity.class);
+			intent.putExtra(AppConstants.EXTRA_PROCESSING_GAME_STRING, true);
+			startActivityForResult(intent, AppConstants.REQUEST_CODE_SETTINGS);
 			break;
 		case R.id.hit_checkbox_top:
 			// Toggling hints after a win also closes the win screen and starts a new game.
@@ -661,17 +661,17 @@ public class SlideModePuzzleActivity extends BaseActivity implements
 
 	}
 
-	private void showGameCompleted(final String text, final String text2) {
+	private void showGameCompleted(final String time, final String moves) {
 		displayInterstitial();
-		final LayoutInflater dialogView = (LayoutInflater) mContext
+		final LayoutInflater inflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view = dialogView.inflate(R.layout.complete_dialog_view, null);
+		View view = inflater.inflate(R.layout.complete_dialog_view, null);
 
 		// This must run before sharetext is built, because it sets score, which the text includes.
 		achievementCompleted();
 		String sharetext = "Please checkout, i have finished " + rowColCount
 				+ "X" + rowColCount + " " + AppConstants.GAMEMODE_NAME
-				+ " in " + text + " time , " + text2 + " moves ," + score + " score " + "\n"
+				+ " in " + time + " time , " + moves + " moves ," + score + " score " + "\n"
 				+ AppConstants.PLAYSTORE_URL
 						+ mContext.getPackageName();
 
@@ -708,8 +708,8 @@ public class SlideModePuzzleActivity extends BaseActivity implements
 		mCustomDialog.setCanceledOnTouchOutside(false);
 		// The win dialog can only be closed with its buttons, not with back or an outside touch.
 		mCustomDialog.setCancelable(false);
-		timetaken.setText(getString(R.string.time) + " : " + text);
-		movestaken.setText(getString(R.string.best_count) + " : " + text2);
+		timetaken.setText(getString(R.string.time) + " : " + time);
+		movestaken.setText(getString(R.string.best_count) + " : " + moves);
 
 		txt_score.setText(getString(R.string.score) + " : " + score);
 		txt_score.setTypeface(font);
@@ -848,23 +848,23 @@ public class SlideModePuzzleActivity extends BaseActivity implements
 	   * Sets at most one tier flag per call, chosen by the band the total falls in. For example, a
 	   * total of 120000 sets only DO_IT_AGAIN, and any total from 500000 up sets WHAT_A_CARRIER.
 	   */
-	  private void checkOtherAchievementLevel(int score2) {
-			if (score2 >= 50000 && score2 <= 99999) {
+	  private void checkOtherAchievementLevel(int totalScore) {
+			if (totalScore >= 50000 && totalScore <= 99999) {
 				AccomplishmentsOutbox.ACHIEVEMENT_MOVE_ON___SLIDER = true;
-			} else if (score2 >= 100000 && score2 <= 149999) {
+			} else if (totalScore >= 100000 && totalScore <= 149999) {
 				AccomplishmentsOutbox.ACHIEVEMENT_DO_IT_AGAIN___SLIDER = true;
-			} else if (score2 >= 150000 && score2 <= 199999) {
+			} else if (totalScore >= 150000 && totalScore <= 199999) {
 				AccomplishmentsOutbox.ACHIEVEMENT_BEST_PLAYER___SLIDER = true;
-			} else if (score2 >= 200000 && score2 <= 299999) {
+			} else if (totalScore >= 200000 && totalScore <= 299999) {
 				AccomplishmentsOutbox.ACHIEVEMENT_WELL_TRAVELLED___SLIDER = true;
 			} 
-			else if (score2 >= 300000 && score2 <= 399999) {
+			else if (totalScore >= 300000 && totalScore <= 399999) {
 				AccomplishmentsOutbox.ACHIEVEMENT_PROFESSIONAL___SLIDER = true;
 			} 
-			else if (score2 >= 400000 && score2 <= 499999) {
+			else if (totalScore >= 400000 && totalScore <= 499999) {
 				AccomplishmentsOutbox.ACHIEVEMENT_PLAYER_OF_THE_YEAR___SLIDER = true;
 			} 
-			else if(score2 >= 500000)
+			else if(totalScore >= 500000)
 			{
 				AccomplishmentsOutbox.ACHIEVEMENT_WHAT_A_CARRIER___SLIDER = true;
 			}

@@ -27,7 +27,7 @@ import java.io.OutputStream;
 public class SplashActivity extends Activity {
 
     ProgressDialog progress;
-    private String DB_PATH;
+    private String imageFolderPath;
     private final int REQUEST_CODE_STORAGE = 201;
 
     @Override
@@ -38,25 +38,25 @@ public class SplashActivity extends Activity {
         setContentView(R.layout.activity_splash);
         initialSetUp();
         makedir();
-        new MyTask().execute();
+        new CopyAssetsTask().execute();
     }
 
     private void initialSetUp() {
         StaticUtils.screenMatrix(this);
         // For package p and app name A this gives "/data/data/p/A/". The path already ends with a
         // slash.
-        DB_PATH = Environment.getDataDirectory() + "/data/" + getApplicationContext().getPackageName() + "/" + getResources().getString(R.string.app_name) + "/";
+        imageFolderPath = Environment.getDataDirectory() + "/data/" + getApplicationContext().getPackageName() + "/" + getResources().getString(R.string.app_name) + "/";
     }
 
     private void makedir() {
-        File f = new File(DB_PATH);
+        File f = new File(imageFolderPath);
         // mkdirs also returns false when the folder already exists, which is why exists() is
         // checked as well. Nothing more is done in either case.
         if (!f.mkdirs() && !f.exists()) {
         }
     }
 
-    private void CopyAssets() {
+    private void copyAssets() {
         AssetManager assetManager = getAssets();
         String[] files = null;
         try {
@@ -72,7 +72,7 @@ public class SplashActivity extends Activity {
                 in = assetManager.open("existimages/" + filename);
                 // FileOutputStream truncates the target, so every launch overwrites any earlier
                 // copy with the same name.
-                out = new FileOutputStream(DB_PATH + "/" + filename);
+                out = new FileOutputStream(imageFolderPath + "/" + filename);
                 copyFile(in, out);
                 in.close();
                 in = null;
@@ -94,11 +94,11 @@ public class SplashActivity extends Activity {
         }
     }
 
-    public class MyTask extends AsyncTask<Void, Void, Void> {
+    public class CopyAssetsTask extends AsyncTask<Void, Void, Void> {
         @Override
         protected Void doInBackground(Void... params) {
             try {
-                CopyAssets();
+                copyAssets();
             } catch (final Exception e) {
                 // A toast needs a looper, so it is shown from the main thread.
                 runOnUiThread(new Runnable() {

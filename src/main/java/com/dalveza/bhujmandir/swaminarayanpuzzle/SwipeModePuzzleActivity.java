@@ -304,10 +304,10 @@ public class SwipeModePuzzleActivity extends BaseActivity implements OnClickList
      */
     public void showImage()
     {
-        Dialog builder = new Dialog(this);
-        builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        builder.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        builder.setOnDismissListener(new DialogInterface.OnDismissListener()
+        Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener()
         {
             @Override
             public void onDismiss(DialogInterface dialogInterface)
@@ -318,8 +318,8 @@ public class SwipeModePuzzleActivity extends BaseActivity implements OnClickList
 
         ImageView imageView = new ImageView(this);
         imageView.setImageBitmap(((BaseApplication) getApplication()).imageBitmap);
-        builder.addContentView(imageView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-        builder.show();
+        dialog.addContentView(imageView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+        dialog.show();
     }
 
     private void pinkWhiteStarAnimation(View view)
@@ -565,7 +565,7 @@ public class SwipeModePuzzleActivity extends BaseActivity implements OnClickList
         TextView txt_score = (TextView) dialogView.findViewById(R.id.txt_score_title);
         Button nextchallenge = (Button) dialogView.findViewById(R.id.btn_nextchallenge);
         Button playagain = (Button) dialogView.findViewById(R.id.btn_playagain);
-        Button quite = (Button) dialogView.findViewById(R.id.btn_quite);
+        Button quit = (Button) dialogView.findViewById(R.id.btn_quite);
         Button share = (Button) dialogView.findViewById(R.id.btn_share);
 
         // Same single-dialog rule as in showGameInProgressDialog.
@@ -591,7 +591,7 @@ public class SwipeModePuzzleActivity extends BaseActivity implements OnClickList
         movestaken.setTypeface(font);
         nextchallenge.setTypeface(font);
         playagain.setTypeface(font);
-        quite.setTypeface(font);
+        quit.setTypeface(font);
         share.setTypeface(font);
         nextchallenge.setOnClickListener(new OnClickListener()
         {
@@ -660,18 +660,18 @@ public class SwipeModePuzzleActivity extends BaseActivity implements OnClickList
                 mCustomDialog.dismiss();
             }
         });
-        quite.setOnClickListener(new OnClickListener()
+        quit.setOnClickListener(new OnClickListener()
         {
 
             @Override
             public void onClick(View v)
             {
                 mCustomDialog.dismiss();
-                Intent intentAutoFlip = new Intent(getApplicationContext(), SelectGameModeActivity.class);
+                Intent intent = new Intent(getApplicationContext(), SelectGameModeActivity.class);
                 // If SelectGameModeActivity is already in the task, CLEAR_TOP closes every
                 // activity above it, this one included.
-                intentAutoFlip.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intentAutoFlip);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
 
             }
         });
@@ -740,28 +740,28 @@ public class SwipeModePuzzleActivity extends BaseActivity implements OnClickList
      * sets at most one milestone flag, the one for the first band holding the total. Flags set
      * earlier are never cleared here.
      */
-    private void checkOtherAchievementLevel(int score)
+    private void checkOtherAchievementLevel(int totalScore)
     {
 
-        if (score >= 50000 && score <= 99999)
+        if (totalScore >= 50000 && totalScore <= 99999)
         {
             AccomplishmentsOutbox.ACHIEVEMENT_MOVE_ON___SWITCH = true;
-        } else if (score >= 100000 && score <= 149999)
+        } else if (totalScore >= 100000 && totalScore <= 149999)
         {
             AccomplishmentsOutbox.ACHIEVEMENT_DO_IT_AGAIN___SWITCH = true;
-        } else if (score >= 150000 && score <= 199999)
+        } else if (totalScore >= 150000 && totalScore <= 199999)
         {
             AccomplishmentsOutbox.ACHIEVEMENT_BEST_PLAYER___SWITCH = true;
-        } else if (score >= 200000 && score <= 299999)
+        } else if (totalScore >= 200000 && totalScore <= 299999)
         {
             AccomplishmentsOutbox.ACHIEVEMENT_WELL_TRAVELLED___SWITCH = true;
-        } else if (score >= 300000 && score <= 399999)
+        } else if (totalScore >= 300000 && totalScore <= 399999)
         {
             AccomplishmentsOutbox.ACHIEVEMENT_PROFESSIONAL___SWITCH = true;
-        } else if (score >= 400000 && score <= 499999)
+        } else if (totalScore >= 400000 && totalScore <= 499999)
         {
             AccomplishmentsOutbox.ACHIEVEMENT_PLAYER_OF_THE_YEAR___SWITCH = true;
-        } else if (score >= 500000)
+        } else if (totalScore >= 500000)
         {
             AccomplishmentsOutbox.ACHIEVEMENT_WHAT_A_CARRIER___SWITCH = true;
         }
