@@ -174,7 +174,6 @@ public class ChildModePuzzleActivity extends BaseActivity {
 		// - 1050) / 3 gives 10.
 		start_x=(screen_width-(item_size*num_cols)-(num_cols-1)*spacing)/3;
 		start_y=(screen_height-(item_size*num_rows)-(num_rows-1)*spacing)/3;
-		bitmap=null;
 		bitmap = imageBitmap;
 		float x_pos=0,y_pos=0;
 		for(int i=0;i<num_rows*num_cols;i++){
@@ -575,10 +574,9 @@ private Bitmap imageBitmap;
 		// and the score label show.
 		achievementCompleted();
 
-		String description = "Please checkout, i have finished "+num_cols+"X"+num_rows+" " +
+		final String sharetext = "Please checkout, i have finished "+num_cols+"X"+num_rows+" " +
 				AppConstants.GAMEMODE_NAME +  " in "+time+" time , "+moves+" moves ,"+score+" score \n"
 				+ AppConstants.PLAYSTORE_URL + mContext.getPackageName();
-		final String sharetext = description;
 
 		View adContainer = dialogView.findViewById(R.id.adMobView);
 		AdView mAdView = new AdView(this);

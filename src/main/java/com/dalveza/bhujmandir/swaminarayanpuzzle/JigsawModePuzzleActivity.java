@@ -327,8 +327,7 @@ public class JigsawModePuzzleActivity extends BaseActivity implements View.OnCli
 
 	@SuppressWarnings("unused")
 	private Bitmap convertByteArrayTOBitmap(byte[] byteArray) {
-		Bitmap bmp = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
-		return bmp;
+		return BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
 	}
 
 	@Override

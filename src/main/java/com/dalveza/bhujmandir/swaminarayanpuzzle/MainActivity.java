@@ -626,7 +626,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                             if (loadPlayerScoreResult.getScore() != null) {
                                 serverScore = loadPlayerScoreResult.getScore().getRawScore();
                                 Log.d("Server score", serverScore + "");
-                                Log.d("Server leaderboard", leaderboardId + "");
+                                Log.d("Server leaderboard", leaderboardId);
                             }
                             if (serverScore < accomplishedScore) {
                                 Log.d("accomplishedScore", accomplishedScore + "");
@@ -636,20 +636,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                                 // The id is matched case-insensitively against the four mode ids.
                                 // An id matching none of them can still be submitted, but its
                                 // server value is never copied back.
-                                if ((leaderboardId + "").equalsIgnoreCase(context.getString(R.string.leaderboard_jigsaw_game_mode))) {
+                                if (leaderboardId.equalsIgnoreCase(context.getString(R.string.leaderboard_jigsaw_game_mode))) {
 
                                     Log.d("AccomplishmentsOutbox.LEADERBOARD_JIGSAW_GAME_MODE_SCORE", AccomplishmentsOutbox.LEADERBOARD_JIGSAW_GAME_MODE_SCORE + "");
                                     AccomplishmentsOutbox.LEADERBOARD_JIGSAW_GAME_MODE_SCORE = (int) serverScore;
-                                } else if ((leaderboardId + "").equalsIgnoreCase(context.getString(R.string.leaderboard_slider_game_mode))){
+                                } else if (leaderboardId.equalsIgnoreCase(context.getString(R.string.leaderboard_slider_game_mode))){
                                     Log.d("AccomplishmentsOutbox.LEADERBOARD_SLIDER_GAME_MODE_SCORE",AccomplishmentsOutbox.LEADERBOARD_SLIDER_GAME_MODE_SCORE+"");
                                     AccomplishmentsOutbox.LEADERBOARD_SLIDER_GAME_MODE_SCORE = (int) serverScore;
 
-                                }else if((leaderboardId + "").equalsIgnoreCase(context.getString(R.string.leaderboard_switch_game_mode))){
+                                }else if(leaderboardId.equalsIgnoreCase(context.getString(R.string.leaderboard_switch_game_mode))){
                                     Log.d("AccomplishmentsOutbox.LEADERBOARD_SWITCH_GAME_MODE_SCORE",AccomplishmentsOutbox.LEADERBOARD_SWITCH_GAME_MODE_SCORE+"");
                                     AccomplishmentsOutbox.LEADERBOARD_SWITCH_GAME_MODE_SCORE = (int) serverScore;
 
                                 }
-                                else if((leaderboardId + "").equalsIgnoreCase(context.getString(R.string.leaderboard_child_game_mode))){
+                                else if(leaderboardId.equalsIgnoreCase(context.getString(R.string.leaderboard_child_game_mode))){
                                     Log.d("AccomplishmentsOutbox.LEADERBOARD_CHILD_GAME_MODE_SCORE",AccomplishmentsOutbox.LEADERBOARD_CHILD_GAME_MODE_SCORE+"");
                                     AccomplishmentsOutbox.LEADERBOARD_CHILD_GAME_MODE_SCORE = (int) serverScore;
 

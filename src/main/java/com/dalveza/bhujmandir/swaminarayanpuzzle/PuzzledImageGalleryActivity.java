@@ -191,9 +191,8 @@ AdapterView.OnItemClickListener {
 	}
 
 	private void parseImages(String response) {
-		boolean res = TextUtils.isEmpty(response);
 		try {
-			if (!res) {
+			if (!TextUtils.isEmpty(response)) {
 				JSONObject jObj = new JSONObject(response);
 				JSONArray jImageArray = jObj.getJSONArray("images");
 				if (jImageArray != null && jImageArray.length() > 0) {
@@ -253,8 +252,6 @@ AdapterView.OnItemClickListener {
 
 	private boolean isImageAlreadyExists(String imageURL) {
 
-		String SDCardRoot = Environment.getExternalStorageDirectory() + "/swaminarayan_puzzle/";
-
 		String imageName = imageURL.trim().substring(
 				imageURL.lastIndexOf("/") + 1, imageURL.trim().length());
 		String filePath = imageFolderPath + imageName;
@@ -275,7 +272,6 @@ AdapterView.OnItemClickListener {
 
 			if (dir.mkdirs() || dir.exists()) {
 				File file = new File(filePath);
-				long startTime = System.currentTimeMillis();
 
 				/*
 				 * Open a connection to that URL.
@@ -326,7 +322,6 @@ AdapterView.OnItemClickListener {
 
 	private void getImagePaths() {
 
-		String SDCardRoot = Environment.getExternalStorageDirectory() + "/swaminarayan_puzzle/";
 		File directory = new File(imageFolderPath);
 		if (!directory.exists()) {
 			directory.mkdirs();

@@ -160,9 +160,9 @@ public class SlideModePuzzleActivity extends BaseActivity implements
 	private void initViews() {
 		empty_view = (ImageView) findViewById(R.id.empty_view);
 		moves_textview = (TextView) findViewById(R.id.moves_textview);
-		txt_hint = ((TextView) findViewById(R.id.hit_title));
-		txt_time = ((TextView) findViewById(R.id.txt_time_title));
-		txt_count_title = ((TextView) findViewById(R.id.txt_count_title));
+		txt_hint = (TextView) findViewById(R.id.hit_title);
+		txt_time = (TextView) findViewById(R.id.txt_time_title);
+		txt_count_title = (TextView) findViewById(R.id.txt_count_title);
 		txt_hint.setTypeface(font);
 		txt_time.setTypeface(font);
 		txt_count_title.setTypeface(font);
@@ -430,8 +430,7 @@ public class SlideModePuzzleActivity extends BaseActivity implements
 		Animation anim = AnimationUtils.loadAnimation(this, R.anim.fade_in);
 		anim.setAnimationListener(mCompleteAnimListener);
 		mCompleteView.startAnimation(anim);
-		showGameCompleted("" + mTimerView.getText().toString(), ""
-				+ movesCount);
+		showGameCompleted(mTimerView.getText().toString(), "" + movesCount);
 	}
 
 	private Animation.AnimationListener mCompleteAnimListener = new Animation.AnimationListener() {
@@ -461,11 +460,6 @@ public class SlideModePuzzleActivity extends BaseActivity implements
 			// Clears any duplicate queued message 1 so the overlay is hidden once per post.
 			mHandler.removeMessages(1);
 			empty_view.setVisibility(View.GONE);
-			String title = " " + movesCount + " "
-					+ getString(R.string.best_count).toLowerCase() + " "
-					+ getString(R.string.and) + " "
-					+ mTimerView.getText().toString() + " "
-					+ getString(R.string.time).toLowerCase();
 		}
 	};
 

@@ -280,7 +280,7 @@ public class SwipeModePuzzleActivity extends BaseActivity implements OnClickList
 
     private void postdelay()
     {
-        android.os.Handler delayHandler = new Handler();
+        Handler delayHandler = new Handler();
         // The 500 ms pause keeps the completed image in view before the result dialog covers it.
         // The result sound and the dialog run on the main thread through this Handler.
         delayHandler.postDelayed(new Runnable()
@@ -306,7 +306,7 @@ public class SwipeModePuzzleActivity extends BaseActivity implements OnClickList
     {
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener()
         {
             @Override
@@ -366,8 +366,7 @@ public class SwipeModePuzzleActivity extends BaseActivity implements OnClickList
 
     private Bitmap convertByteArrayTOBitmap(byte[] byteArray)
     {
-        Bitmap bmp = BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
-        return bmp;
+        return BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length);
 
     }
 

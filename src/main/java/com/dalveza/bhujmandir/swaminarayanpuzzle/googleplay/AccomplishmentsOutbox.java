@@ -5,6 +5,8 @@ import android.content.Context;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.GamesStatusCodes;
+import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.google.android.gms.games.leaderboard.Leaderboards;
 
 /**
@@ -395,19 +397,18 @@ public class AccomplishmentsOutbox {
 	
 	// Adds the accomplished score to the player's current all-time public score and submits the sum.
 	private static void updateLeaderboards(final GoogleApiClient googleApiClient, final String leaderboardId, final long accomplishedScore){
-		// The arguments 2 and 0 are the Play Games LeaderboardVariant values for the all-time span
-		// and the public collection. The load is asynchronous, so this method returns before
-		// anything is submitted, and the sum is built only inside the callback.
-		Games.Leaderboards.loadCurrentPlayerLeaderboardScore(googleApiClient, leaderboardId, 2, 0).setResultCallback(new ResultCallback<Leaderboards.LoadPlayerScoreResult>() {
+		// The load is asynchronous, so this method returns before anything is submitted, and the
+		// sum is built only inside the callback.
+		Games.Leaderboards.loadCurrentPlayerLeaderboardScore(googleApiClient, leaderboardId,
+				LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC).setResultCallback(new ResultCallback<Leaderboards.LoadPlayerScoreResult>() {
 			@Override
 			public void onResult(Leaderboards.LoadPlayerScoreResult loadPlayerScoreResult) {
 				// A null result is ignored, so the accomplished score is not submitted in that
 				// case either.
 				if(loadPlayerScoreResult != null){
-					// Status code 0 is the Play services success code. On any other code, nothing
-					// is submitted and this method does not keep the accomplished score or try
-					// again.
-					if (loadPlayerScoreResult.getStatus().getStatusCode() == 0) {
+					// On any code other than success, nothing is submitted and this method does
+					// not keep the accomplished score or try again.
+					if (loadPlayerScoreResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_OK) {
 						long score = 0;
 						// A null score means the player has no entry on this leaderboard yet, so
 						// the total starts from 0 instead of failing on a null dereference.
