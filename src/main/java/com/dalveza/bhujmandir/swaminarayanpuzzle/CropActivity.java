@@ -68,9 +68,9 @@ public class CropActivity extends Activity {
 	private void goToPuzzleImage(){
 		// Forwards the mode it was started with, or 0 if none was passed.
 		int gameMode = getIntent().getIntExtra("GAMEMODE", 0);
-		Intent iPuzzleImage = new Intent(this,PuzzleImageActivity.class);
-		iPuzzleImage.putExtra("GAMEMODE", gameMode);
-		startActivity(iPuzzleImage);
+		Intent intent = new Intent(this,PuzzleImageActivity.class);
+		intent.putExtra("GAMEMODE", gameMode);
+		startActivity(intent);
 		if (SettingsPreferences.getSoundEnableDisable(mContext)){
 			StaticUtils.backSoundonclick(mContext);
 		}

@@ -39,7 +39,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         GoogleApiClient.OnConnectionFailedListener {
 
     private static Context mContext;
-    ImageView play, setting, score, about, moregame;
+    ImageView play, setting, leaderboards, about, achievements;
     private InterstitialAd interstitial;
     private Dialog mCustomDialog;
     Button slidermode;
@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      * Shared by the achievements and leaderboards screens, so onActivityResult cannot tell which
      * one returned.
      */
-    private static final int RC_YOUR_UNIQUE_ID = 1000;
+    private static final int RC_GAMES_SCREENS = 1000;
     final boolean ENABLE_DEBUG = true;
 
     @Override
@@ -110,20 +110,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     {
         play.setOnClickListener(this);
         setting.setOnClickListener(this);
-        score.setOnClickListener(this);
+        leaderboards.setOnClickListener(this);
            about.setOnClickListener(this);
-        moregame.setOnClickListener(this);
+        achievements.setOnClickListener(this);
     }
     private void initialize()
     {
         StaticUtils.screenMatrix(this);
         play = (ImageView) findViewById(R.id.play);
         setting = (ImageView) findViewById(R.id.setting);
-        // This view carries the leaderboard id and opens the leaderboards screen.
-        score = (ImageView) findViewById(R.id.leaderbord);
+        leaderboards = (ImageView) findViewById(R.id.leaderbord);
         about = (ImageView) findViewById(R.id.about);
-        // This view carries the achievements id, and onClick routes it to the achievements screen.
-        moregame = (ImageView) findViewById(R.id.achivments);
+        achievements = (ImageView) findViewById(R.id.achivments);
         Animation animTranslate = AnimationUtils.loadAnimation(this, R.anim.button_play);
         play.startAnimation(animTranslate);
     }
@@ -222,7 +220,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         isAchievmentClicked = true;
         if (isSignedIn()) {
             startActivityForResult(Games.Achievements.getAchievementsIntent(mGoogleApiClient),
-                    RC_YOUR_UNIQUE_ID);
+                    RC_GAMES_SCREENS);
         } else {
             showGoogleSignInDialog(getString(R.string.achievements_not_available));
         }
@@ -236,7 +234,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         isAchievmentClicked = false;
         if (isSignedIn()) {
             startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(
-                    mGoogleApiClient), RC_YOUR_UNIQUE_ID);
+                    mGoogleApiClient), RC_GAMES_SCREENS);
         } else {
             showGoogleSignInDialog(getString(R.string.leaderboards_not_available));
         }
@@ -674,7 +672,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 isLeaderBoardClicked = false;
             }
         }
-        if (requestCode == RC_YOUR_UNIQUE_ID) {
+        if (requestCode == RC_GAMES_SCREENS) {
             // The player signed out from inside the Games screen. Disconnecting makes isSignedIn
             // false, so the next request shows the sign-in dialog instead of opening the screen
             // with a stale client.
