@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 
 import com.dalveza.bhujmandir.swaminarayanpuzzle.JigsawModePuzzleActivity;
+import com.dalveza.bhujmandir.swaminarayanpuzzle.util.StaticUtils;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -58,10 +59,10 @@ public class JigsawPuzzle {
 		int areaHeight = config.getInt(JigsawConfigurations.AREA_HEIGHT);
 		int scatterTop = boardTop + boardSize + pieceSize / 2;
 		Random random = new Random();
-		for (int i = 0; i < gridSize * gridSize; i++) {
+		ArrayList<Bitmap> tiles = StaticUtils.splitImage(gridSize * gridSize, image);
+		for (int i = 0; i < tiles.size(); i++) {
 			int col = i % gridSize, row = i / gridSize;
-			Piece piece = new Piece(Bitmap.createBitmap(image, col * pieceSize, row * pieceSize, pieceSize, pieceSize),
-					boardLeft + col * pieceSize, boardTop + row * pieceSize);
+			Piece piece = new Piece(tiles.get(i), boardLeft + col * pieceSize, boardTop + row * pieceSize);
 			piece.x = random.nextInt(Math.max(1, areaWidth - pieceSize));
 			piece.y = scatterTop + random.nextInt(Math.max(1, areaHeight - pieceSize - scatterTop));
 			pieces.add(piece);
