@@ -355,16 +355,8 @@ public class SlideModePuzzleActivity extends BaseActivity implements
 					// Other keys return false so the system can still handle them.
 					return handled;
 				}
-				if (moved) {
-					movesCount++;
-					mTileView.onMoved(movesCount);
-					updateMovesText();
-					updateUndoStatus();
-					if (SettingsPreferences.getSoundEnableDisable(mContext))
-						StaticUtils.backSoundonclick(mContext);
-					if (SettingsPreferences.getVibration(mContext))
-						StaticUtils.vibrate(mContext, AppConstants.VIBRATION_DURATION);
-				}
+				if (moved)
+					onTileMoved();
 				if (mTileView.checkSolved())
 					onPuzzleSolved();
 				handled = true;
@@ -392,19 +384,8 @@ public class SlideModePuzzleActivity extends BaseActivity implements
 				break;
 			case MotionEvent.ACTION_UP:
 				boolean moved = mTileView.dropTile(event.getX(), event.getY());
-				if (moved) {
-					// The count is raised before onMoved, so onMoved receives the 1-based number
-					// of this move. Undo later asks getBackStep for the step at the decremented
-					// count.
-					movesCount++;
-					mTileView.onMoved(movesCount);
-					updateMovesText();
-					updateUndoStatus();
-					if (SettingsPreferences.getSoundEnableDisable(mContext))
-						StaticUtils.backSoundonclick(mContext);
-					if (SettingsPreferences.getVibration(mContext))
-						StaticUtils.vibrate(mContext, AppConstants.VIBRATION_DURATION);
-				}
+				if (moved)
+					onTileMoved();
 				if (mTileView.checkSolved())
 					onPuzzleSolved();
 				break;
@@ -416,6 +397,20 @@ public class SlideModePuzzleActivity extends BaseActivity implements
 			}
 		}
 		return handled;
+	}
+
+	/** Counts a move made by touch or D-pad, with its sound and vibration. */
+	private void onTileMoved() {
+		// The count is raised before onMoved, so onMoved receives the 1-based number of this
+		// move. Undo later asks getBackStep for the step at the decremented count.
+		movesCount++;
+		mTileView.onMoved(movesCount);
+		updateMovesText();
+		updateUndoStatus();
+		if (SettingsPreferences.getSoundEnableDisable(mContext))
+			StaticUtils.backSoundonclick(mContext);
+		if (SettingsPreferences.getVibration(mContext))
+			StaticUtils.vibrate(mContext, AppConstants.VIBRATION_DURATION);
 	}
 
 	private void onPuzzleSolved() {

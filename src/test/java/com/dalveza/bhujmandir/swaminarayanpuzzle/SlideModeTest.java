@@ -145,6 +145,8 @@ public class SlideModeTest {
 		assertTrue(board.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key)));
 		assertEquals("the tile below or above slid into the blank", -1,
 				numbers(board.getTiles())[key == KeyEvent.KEYCODE_DPAD_UP ? blank + 3 : blank - 3]);
+		assertEquals("a D-pad move counts", "1",
+				((TextView) controller.get().findViewById(R.id.moves_textview)).getText().toString());
 
 		boolean hint = SettingsPreferences.getHintEnableDisable(app());
 		controller.get().findViewById(R.id.hit_checkbox_top).performClick();
